@@ -1,0 +1,7 @@
+package com.dallatix.utils;
+
+public interface UpdateBreakingNews {
+
+	public void updateTotalBreakingNews();
+
+}
