@@ -1,4 +1,4 @@
-package com.baoyz.swipemenulistview;
+package com.dallatix.utils;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -179,7 +179,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
 
         dateprevious = getIntent().getStringExtra("mDate");
         String selectedTab = getIntent().getStringExtra("SelectedTab");
-        ismorning_back = getIntent().getBooleanExtra("ismorningback", false);
+        ismorning_back = Boolean.parseBoolean(getIntent().getStringExtra("ismorningback"));
         if (dateprevious != null && selectedTab != null) {
             AppPreferences.getInstance(this).setSelectedTab(selectedTab);
         }
@@ -1096,7 +1096,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
         new_intent.removeExtra("lang_change");
         new_intent.putExtra("mDate","" + CustomNewsListAdapter.mDate);
         new_intent.putExtra("SelectedTab","" + AppPreferences.getInstance(HomeActivity.this).getSelectedTab());
-        new_intent.putExtra("ismorningback",ismorning_back);
+        new_intent.putExtra("ismorningback","" + ismorning_back);
         new_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         new_intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
@@ -1112,7 +1112,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
          main_intent.removeExtra("lang_change");
         main_intent.putExtra("mDate","" + CustomNewsListAdapter.mDate);
         main_intent.putExtra("SelectedTab","" + AppPreferences.getInstance(HomeActivity.this).getSelectedTab());
-        main_intent.putExtra("ismorningback",ismorning_back);
+        main_intent.putExtra("ismorningback","" + ismorning_back);
         main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         main_intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 

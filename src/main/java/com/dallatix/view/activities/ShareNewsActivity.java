@@ -191,6 +191,7 @@ public class ShareNewsActivity extends AppCompatActivity implements NetworkTask.
             Uri data = intent.getData();
             data.getEncodedPath();
             news_id = data.getQueryParameter("news_id");
+            if (news_id == null) news_id = data.getLastPathSegment();
             Log.e("share_news_id", "" + news_id);
             getNewsDetail(news_id);
         }

@@ -1,6 +1,13 @@
-// Stand-in for com.facebook.login.LoginManager (Facebook Login SDK). Nobody is ever signed in,
-// so logging out has nothing to do.
+// Stand-in for com.facebook.login.LoginManager (Facebook Login SDK). Nobody is ever signed in:
+// a login request opens nothing and reports nothing, and logging out has nothing to do.
 package com.facebook.login;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import java.util.Collection;
 
 public class LoginManager {
 
@@ -17,5 +24,11 @@ public class LoginManager {
     }
 
     public void logOut() {
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
     }
 }

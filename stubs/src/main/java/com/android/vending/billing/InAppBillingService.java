@@ -24,11 +24,6 @@ public final class InAppBillingService {
     static final String EXTRA_TYPE = "type";
     static final String EXTRA_DEVELOPER_PAYLOAD = "developerPayload";
 
-    /**
-     * Set only by tests, to show what a paid purchase leads to; the app never sets it.
-     */
-    public static boolean paidForTests = false;
-
     private InAppBillingService() {
     }
 
