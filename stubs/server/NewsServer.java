@@ -434,6 +434,8 @@ public class NewsServer {
         List<Object> gallery = new ArrayList<>();
         for (Object image : list2(t.get("rel_image"))) gallery.add(BASE + "img/news/" + image);
         List<Object> references = list2(t.get("references"));
+        List<List<Object>> tweets = new ArrayList<>();   // each [text, "Name@handle", tweet id]
+        for (Object w : list2(t.get("tweets"))) tweets.add(list2(w));
         long hours = Math.max(0, Duration.between(n.published, Instant.now()).toHours());
         Map<String, Object> out = obj("id", n.id, "news_id", n.id,
                 "news_title", text(t.get("title"), lang).replace("{city}", city).replace("{slot}", slotWord).replace("{date}", n.date.toString()),
@@ -442,10 +444,11 @@ public class NewsServer {
                 "source", t.get("source"), "cover_image", BASE + "img/news/" + t.get("image"),
                 "show_date", n.date.toString(), "publish_date", DATE_TIME.format(n.published.atOffset(ZoneOffset.UTC)),
                 "isMorning", n.slot, "orderNo", String.valueOf(n.order), "num_sequence", String.valueOf(n.order),
-                "ago", hours < 24 ? hours + " hrs ago" : hours / 24 + " days ago", "video_link", "", "video_title", "");
+                "ago", hours < 24 ? hours + " hrs ago" : hours / 24 + " days ago", "video_link", text(t.get("video_link"), lang), "video_title", "");
         for (String k : new String[]{"lat", "lon", "address", "wikipedia", "wikipediatitle"}) out.put(k, text(t.get(k), lang));
         out.putAll(obj("infographic_img", "", "stats", "", "associate_isAvailable", "0", "associatetext", List.of(),
-                "twitter_isAvailable", "0", "twittertext", List.of(), "twittertexttitle", List.of(), "twitterid", List.of(),
+                "twitter_isAvailable", tweets.isEmpty() ? "0" : "1", "twittertext", tweets.stream().map(w -> w.get(0)).toList(),
+                "twittertexttitle", tweets.stream().map(w -> w.get(1)).toList(), "twitterid", tweets.stream().map(w -> w.get(2)).toList(),
                 "rel_image_isAvailable", gallery.isEmpty() ? "0" : "1", "rel_image", gallery,
                 "reference_isAvailable", references.isEmpty() ? "0" : "1", "reference_title", references,
                 "encodedesc_isAvailable", "0", "encodedescription", List.of(), "encodecolor", List.of(),

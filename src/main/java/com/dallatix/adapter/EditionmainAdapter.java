@@ -210,7 +210,7 @@ public class EditionmainAdapter extends RecyclerView.Adapter<EditionmainAdapter.
 
     /**
      * A result of zero or one character counts as a failure and changes nothing. The edition name
-     * is stored before MyGcm.init() runs, and the edition id only after it.
+     * and id are stored before MyGcm.init() runs, so the registration sees the new edition.
      */
     @Override
     public void resultfromNetwork(String result, int requestCode, int pageCount, String param) {
@@ -220,9 +220,9 @@ public class EditionmainAdapter extends RecyclerView.Adapter<EditionmainAdapter.
                 AppPreferences.getInstance(context).setEditionSelectedFirst(true);
                 editionName = editions.get(selectEditionPostion).getEdition_name();
                 AppPreferences.getInstance(context).setEdition(editionName);
-                MyGcm.getInstance(context).init();
                 int id = Integer.parseInt(editions.get(selectEditionPostion).getId());
                 AppPreferences.getInstance(context).setEditionId(id);
+                MyGcm.getInstance(context).init();
                 // Phone only: the cast requires that the context be a HomeActivity. This branch
                 // swaps in the news list, records the "Edition" screen and highlights the home
                 // entry in the slider.
@@ -235,9 +235,8 @@ public class EditionmainAdapter extends RecyclerView.Adapter<EditionmainAdapter.
                     AppPreferences.getInstance(context).setScreen("Edition");
 
                 HomeActivity homeActivity = (HomeActivity) context;
-                    SliderFragment sliderFragment = homeActivity.getSliderFragment();
-                    sliderFragment.changeCurrentRed(sliderFragment.getR_home());
-                    sliderFragment.changePageIcon(sliderFragment.getI_home());
+                    homeActivity.changeCurrentRed(homeActivity.getR_home());
+                    homeActivity.changePageIcon(homeActivity.getI_home());
             }
 
             // Tablet only: it updates the host's city and edition labels, then pops the framework

@@ -180,6 +180,7 @@ public class SplashActivity2 extends Activity {
                     i = new Intent(SplashActivity2.this, HomeActivityTab.class);
                 else
                     i = new Intent(SplashActivity2.this, HomeActivity.class);
+                i.putExtras(getIntent());
                 startActivity(i);
                 finish();
             }

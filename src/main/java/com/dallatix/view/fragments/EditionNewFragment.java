@@ -523,13 +523,14 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                     AppPreferences.getInstance(activity).setEditionSelectedFirst(true);
                     String edition_name2 = editionList.get(edition_selected).getEdition_name();
                     AppPreferences.getInstance(activity).setEdition(edition_name2);
-                    // Runs after the edition is stored so the registration sees the new edition.
-                    MyGcm.getInstance(getActivity()).init();
+                    AppPreferences.getInstance(activity).setCityForWeather(editionList.get(edition_selected).getCityForWeather());
 
                     int position = edition_selected;
                     int int_edition = Integer.parseInt(editionList.get(position).getId());
                     Log.e("hhh", "editionId=>" + int_edition);
                     AppPreferences.getInstance(activity).setEditionId(int_edition);
+                    // Runs after the edition is stored so the registration sees the new edition.
+                    MyGcm.getInstance(getActivity()).init();
 
                     AppPreferences.getInstance(activity).setSelecteEditionType(edition_type);
                     if (fragSlider != null) {
@@ -559,9 +560,9 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                         transaction.replace(R.id.frameLayout, newsListFragment);
                         transaction.commit();
                         AppPreferences.getInstance(getActivity()).setScreen("Edition");
-                        SliderFragment sliderFragment = ((HomeActivity) activity).getSliderFragment();
-                        sliderFragment.changeCurrentRed(sliderFragment.getR_home());
-                        sliderFragment.changePageIcon(sliderFragment.getI_home());
+                        HomeActivity homeActivity = (HomeActivity) activity;
+                        homeActivity.changeCurrentRed(homeActivity.getR_home());
+                        homeActivity.changePageIcon(homeActivity.getI_home());
 
                     } else {
 

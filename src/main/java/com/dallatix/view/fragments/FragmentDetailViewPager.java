@@ -337,7 +337,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 						favNewsType, isOnlyThirdPartyFromSecondCondition,
 						isOnlyThirdPartyFromSecondCondition, position);
 				viewPager.setAdapter(adapter);
-				viewPager.setCurrentItem(position);
+				viewPager.setCurrentItem(isOnlyThirdPartyFromSecondCondition ? position : news_random.get(position));
 				if (requestLoader != null)
 					requestLoader.hideDialog();
 				// position comes from the arguments and must be a valid index into the news list.

@@ -298,6 +298,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
         ft.format(dNow);
         adView= (AdView)mFragmentview.findViewById(R.id.adView);
+        if (tvFav == null) return; // ad pages have none of the article's views
 
         tvFav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -848,12 +849,10 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
 
     private void assignValues() {
         try {
-            NewsINteractionCount(mNews.getNews_id());
-
             if (mRandomPosition.getNewsRandomPosition().contains(mPosition)
                     || (mRandomPosition.getAdRandomPosition().contains(mPosition)
                     && isOnlyThirdPartyFromFirstCondition && isOnlyThirdPartyFromSecondCondition)) {
-
+                NewsINteractionCount(mNews.getNews_id());
 
                 showAds();
                 if (mNews != null) {

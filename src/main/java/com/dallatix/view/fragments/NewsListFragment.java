@@ -1531,6 +1531,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
                         BaseResponse baseList = gson.fromJson(result, BaseResponse.class);
 
                         editionList = baseList.data.getEditions();
+                        if (editionadapter == null && linear_no_news.getVisibility() == View.VISIBLE) setNoNewsBg();
                     } catch (Exception e) {
                         Log.e("Exception", "exception caught");
                     }
@@ -1948,7 +1949,9 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
 
     private void createDataList() {
 
-        ((HomeActivity) getActivity()).setMenuIconWhite(true);
+        if (!isTab) {
+            ((HomeActivity) getActivity()).setMenuIconWhite(true);
+        }
 
         ad_random.clear();
 

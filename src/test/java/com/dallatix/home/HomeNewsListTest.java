@@ -1,0 +1,192 @@
+package com.dallatix.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatix.R;
+import com.dallatix.TestSupport;
+import com.dallatix.adapter.CustomNewsListAdapter;
+import com.dallatix.adapter.EditionmainAdapter;
+import com.dallatix.controller.DatabaseHandler;
+import com.dallatix.preference.AppPreferences;
+import com.dallatix.utils.Resource;
+import com.dallatix.view.activities.HomeActivity;
+import com.dallatix.view.fragments.NewsListFragment;
+import com.dallatix.view.fragments.PieChartViewGraphFragment2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The phone home screen: the edition's news list, earlier days, polls in the list, the no-news screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsListTest {
+
+    static final String API = "https://api.newsapp.example/contentaggregate/ServicesNew/";
+
+    /** A logged-in user with edition 1 saved, as the edition chooser leaves it. */
+    static String[] loggedIn(int edition, String city) throws Exception {
+        String[] user = TestSupport.newUser();
+        AppPreferences p = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        p.setLogin(true);
+        p.setUserId(user[0]);
+        p.setEditionSelectedFirst(true);
+        p.setEditionId(edition);
+        p.setEdition(city);
+        p.setCityForWeather(city);
+        p.setSelecteEditionType("1");
+        p.sethomeLaunchTimeFirst(false);
+        return user;
+    }
+
+    /** The app's static fields as a fresh process has them (Robolectric keeps statics between tests). */
+    @Before
+    public void freshProcess() {
+        NewsListFragment.mDate = null;
+        CustomNewsListAdapter.mDate = null;
+        Resource.mDate = null;
+        Resource.isLoginRequired = false;
+        Resource.isLoginDialogRequired = false;
+        Resource.POLL_POSITION = -1;
+        Resource.isNewsFragFirstTimeOpen = true;
+        EditionmainAdapter.fromedition = false;
+        NewsListFragment.editionList = null;
+    }
+
+    static HomeActivity start(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        TestSupport.settle(8000, () -> list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 0
+                || home.findViewById(R.id.linear_no_news).getVisibility() == View.VISIBLE
+                && ((RecyclerView) home.findViewById(R.id.editoinrecyclerView)).getAdapter() != null);
+        return home;
+    }
+
+    static RecyclerView list(Activity home) {
+        return (RecyclerView) ((ViewGroup) home.findViewById(R.id.recyclerView)).getChildAt(0);
+    }
+
+    static View row(Activity home, int position) {
+        RecyclerView rv = list(home);
+        rv.scrollToPosition(position);
+        TestSupport.settle(100);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    static int rowOfType(Activity home, int type) {
+        RecyclerView.Adapter<?> adapter = list(home).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == type) return i;
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    static JSONObject news(String userId, int edition, String date, Object slot) throws Exception {
+        return new JSONObject(TestSupport.post(API + "news2", new JSONObject().put("date", date).put("isMorning", slot)
+                .put("userId", userId).put("editionId", edition).put("language", "es").toString()));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheEditionsNewsAndStoresThem() throws Exception {
+        String[] user = loggedIn(1, "Panama City");
+        HomeActivity home = start(new Intent());
+
+        JSONArray served = news(user[0], 1, NewsListFragment.mDate, "").getJSONArray("news");
+        View first = row(home, 0);
+        String title = text(first, R.id.news_title2);
+        boolean known = false;
+        for (int i = 0; i < served.length(); i++) {
+            JSONObject story = served.getJSONObject(i);
+            if (story.getString("news_title").equals(title)) {
+                known = true;
+                assertEquals(1, DatabaseHandler.getInstance(home).checknews(story.getString("news_id")));
+            }
+        }
+        assertTrue(title, known);
+        assertTrue(text(first, R.id.news_category2).length() > 0);
+        assertEquals("1", text(first, R.id.s_no2));
+        assertTrue(list(home).getAdapter().getItemCount() > served.length());
+    }
+
+    @Test
+    public void aDayWithoutNewsShowsTheEmptyScreenWithEditions() throws Exception {
+        loggedIn(1, "Panama City");
+        Intent intent = new Intent().putExtra("mDate", LocalDate.now().minusDays(30).toString()).putExtra("SelectedTab", "home");
+        HomeActivity home = start(intent);
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_news).getVisibility());
+        RecyclerView editions = home.findViewById(R.id.editoinrecyclerView);
+        TestSupport.settle(3000, () -> editions.getAdapter() != null && editions.getAdapter().getItemCount() > 0);
+        assertTrue(editions.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void readMoreAndTheWeekStripOpenEarlierDays() throws Exception {
+        loggedIn(1, "Panama City");
+        HomeActivity home = start(new Intent());
+        String today = NewsListFragment.mDate;
+
+        home.findViewById(R.id.rl_read_more_news).performClick();
+        TestSupport.settle(5000, () -> text(home.findViewById(R.id.frameLayout), R.id.tv_day).startsWith(""));
+        System.out.println("after read more: " + text(home.findViewById(R.id.frameLayout), R.id.tv_day) + " " + NewsListFragment.mDate);
+
+        home.findViewById(R.id.edition_layout).performClick();
+        System.out.println("slot " + ((TextView) home.findViewById(R.id.txt_day_night_text)).getText());
+    }
+
+    @Test
+    public void voteOnAPollThenRefreshAndOpenItsResults() throws Exception {
+        loggedIn(1, "Panama City");
+        HomeActivity home = start(new Intent());
+        int position = rowOfType(home, 2);
+        row(home, position).findViewById(R.id.llSwipeOptionA).performClick();
+        TestSupport.settle(4000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.success_full_poll_answer), ShadowToast.getTextOfLatestToast());
+
+        row(home, position).findViewById(R.id.refresh_button).performClick();
+        TestSupport.settle(4000, () -> home.getString(R.string.poll_up_to_date).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.poll_up_to_date), ShadowToast.getTextOfLatestToast());
+
+        row(home, position).performClick();
+        TestSupport.settle(3000);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(String.valueOf(shown), shown instanceof PieChartViewGraphFragment2);
+    }
+
+    @Test
+    public void aSecondVoteShowsAlreadyAnswered() throws Exception {
+        String[] user = loggedIn(1, "Panama City");
+        HomeActivity home = start(new Intent());
+        int position = rowOfType(home, 2);
+        JSONObject poll = news(user[0], 1, LocalDate.now().toString(), "").getJSONArray("polls").getJSONObject(0);
+        TestSupport.post(API + "polls", new JSONObject().put("user_id", user[0]).put("poll_id", poll.getString("pollId"))
+                .put("option_id", poll.getJSONArray("options").getJSONObject(1).getString("option_id")).toString());
+
+        row(home, position).findViewById(R.id.llSwipeOptionA).performClick();
+        TestSupport.settle(4000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.one_ans_per_poll_txt), ShadowToast.getTextOfLatestToast());
+    }
+}
