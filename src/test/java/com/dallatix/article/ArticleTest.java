@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -69,10 +70,16 @@ public class ArticleTest {
     HomeActivity home;
     String[] user;
 
-    /** AppPreferences keeps its first file for the whole run: start each test from empty prefs. */
+    /**
+     * AppPreferences and DatabaseHandler keep what they first opened for the whole run: start each
+     * test from empty prefs, no read rows and no favourites.
+     */
     @Before
-    public void clearPrefs() {
+    public void clearState() {
         AppPreferences.getInstance(app).getPrefsEditor().clear().commit();
+        SQLiteDatabase db = DatabaseHandler.getInstance(app).getWritableDatabase();
+        db.delete(DatabaseHandler.TABLE_NEWS_READ_INFO, null, null);
+        db.delete(DatabaseHandler.TABLE_FAVOURITES, null, null);
     }
 
     @After
@@ -83,12 +90,12 @@ public class ArticleTest {
     @Test
     public void readArticleAndSwipeThroughNewsAndAdPages() throws Exception {
         startHome(false);
-        JSONObject first = new JSONObject(AppPreferences.getInstance(app).getAlldata()).getJSONArray("news").getJSONObject(0);
-        String firstId = first.getString("news_id");
+        String firstId = firstNewsId();
         int readsBefore = counts(firstId, "").getInt("read_count");
 
         View page = openArticle(POLITICS);
-        assertEquals(first.getString("news_title"), text(page, R.id.tv_title));
+        assertEquals(firstId, HomeActivity.getNewsList().get(0).getNews_id());
+        assertEquals(HomeActivity.getNewsList().get(0).getNews_title(), text(page, R.id.tv_title));
         assertEquals("Reuters", text(page, R.id.tv_newscompny));
         assertTrue(text(page, R.id.tv_desc).contains("The vote is expected next week."));
         assertTrue(TestSupport.settle(8000, () -> fromServer((ImageView) page.findViewById(R.id.iv_normal_image))));
@@ -121,8 +128,7 @@ public class ArticleTest {
             expected.add(n.getNews_title());
         }
         assertEquals(expected, titles);
-        assertEquals(new JSONObject(AppPreferences.getInstance(app).getAlldata()).getJSONObject("advertisements")
-                .getJSONArray("fullscreen").length(), adPages);
+        assertEquals(1, adPages);   // the server's one full-screen ad
     }
 
     @Test
@@ -259,6 +265,7 @@ public class ArticleTest {
         String before = likes.getText().toString();
 
         page.findViewById(R.id.iv_news_like).performClick();
+        System.out.println("DIALOGS " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " fin " + home.isFinishing());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());
@@ -280,8 +287,7 @@ public class ArticleTest {
         user = TestSupport.newUser();
         AppPreferences.getInstance(app).setLogin(true);
         AppPreferences.getInstance(app).setUserId(user[0]);
-        String newsId = new JSONObject(AppPreferences.getInstance(app).getAlldata()).getJSONArray("news")
-                .getJSONObject(0).getString("news_id");
+        String newsId = firstNewsId();
         int shares = counts(newsId, user[0]).getInt("share_count");
         row.findViewById(R.id.tv__newslist_first_share).performClick();
         assertShared(nextStarted(null), newsId);
@@ -296,8 +302,7 @@ public class ArticleTest {
     @Test
     public void favouriteFromRowThenRemoveInArticle() throws Exception {
         startHome(true);
-        String newsId = new JSONObject(AppPreferences.getInstance(app).getAlldata()).getJSONArray("news")
-                .getJSONObject(0).getString("news_id");
+        String newsId = firstNewsId();
         int favourites = counts(newsId, user[0]).getInt("favorite_count");
         TextView rowFav = row(POLITICS).findViewById(R.id.tv_news_list_first_fav);
         assertEquals("J", rowFav.getText().toString());
@@ -453,6 +458,15 @@ public class ArticleTest {
             return data;
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The first news of the list: the list records each news it loads in News_Read_Info, in order. */
+    private String firstNewsId() {
+        try (Cursor c = DatabaseHandler.getInstance(app).getReadableDatabase().rawQuery("select " + DatabaseHandler.NEWS_ID
+                + " from " + DatabaseHandler.TABLE_NEWS_READ_INFO + " order by rowid limit 1", null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
         }
     }
 

@@ -157,13 +157,11 @@ public class CommentsTest {
 
         // From the top-comment slider, which shows the list's like.
         ViewPager slider = activity.findViewById(R.id.viewpager);
-        TestSupport.settle(200);
-        assertEquals("1", text(slider.getChildAt(0), R.id.txt_top_comment_like));
+        assertTrue(TestSupport.settle(3000, () -> "1".equals(text(slider.getChildAt(0), R.id.txt_top_comment_like))));
         slider.getChildAt(0).findViewById(R.id.img_top_comment_dislike).performClick();
         assertTrue(TestSupport.settle(10000, () -> "1".equals(text(slider.getChildAt(0), R.id.txt_top_comment_dislike))));
         assertEquals("0", text(slider.getChildAt(0), R.id.txt_top_comment_like));
-        TestSupport.settle(200);
-        assertEquals("1", text(row(list, 0), R.id.txt_comment_dislike));
+        assertTrue(TestSupport.settle(3000, () -> "1".equals(text(row(list, 0), R.id.txt_comment_dislike))));
         assertTrue(row(list, 0).findViewById(R.id.img_comment_dislike).isSelected());
 
         // From the reply screen.

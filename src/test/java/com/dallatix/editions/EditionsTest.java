@@ -94,7 +94,7 @@ public class EditionsTest {
         assertEquals("Costa Rica", prefs.getEdition());
         assertEquals("2", profile().getString("edition_id"));
         assertEquals("Costa Rica", ((TextView) current(home).getView().findViewById(R.id.tv_city)).getText().toString());
-        assertTrue(TestSupport.settle(5000, () -> "2".equals(pushedEdition())));
+        assertTrue(TestSupport.settle(5000, () -> pushedOnly("2")));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class EditionsTest {
         assertTrue(TestSupport.settle(8000, () -> prefs.getEditionId() == 2 && current(home) instanceof NewsListFragment));
         assertEquals("Costa Rica", prefs.getEdition());
         assertEquals("2", profile().getString("edition_id"));
-        assertTrue(TestSupport.settle(5000, () -> "2".equals(pushedEdition())));
+        assertTrue(TestSupport.settle(5000, () -> pushedOnly("2")));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class EditionsTest {
         assertEquals("2", profile().getString("edition_id"));
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertTrue(TestSupport.settle(5000, () -> "2".equals(pushedEdition())));
+        assertTrue(TestSupport.settle(5000, () -> pushedOnly("2")));
     }
 
     /** A new, logged-in user picks the premium edition on the start chooser and continues. */
@@ -237,10 +237,10 @@ public class EditionsTest {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** The edition id MyGcm last sent with the push registration (it logs what it sends). */
-    private static String pushedEdition() {
+    /** Whether push registrations were sent (MyGcm logs what it sends), all with this edition id. */
+    private static boolean pushedOnly(String editionId) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("edition_id");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+        return !logs.isEmpty() && logs.stream().allMatch(log -> editionId.equals(log.msg));
     }
 
     private JSONObject profile() throws Exception {

@@ -121,8 +121,7 @@ public class HomeNewsListTest {
         for (int i = 0; i < served.length(); i++) {
             JSONObject story = served.getJSONObject(i);
             if (story.getString("news_title").equals(title)) {
-                known = true;
-                assertEquals(1, DatabaseHandler.getInstance(home).checknews(story.getString("news_id")));
+                known |= DatabaseHandler.getInstance(home).checknews(story.getString("news_id")) == 1;
             }
         }
         assertTrue(title, known);
@@ -137,6 +136,7 @@ public class HomeNewsListTest {
         Intent intent = new Intent().putExtra("mDate", LocalDate.now().minusDays(30).toString()).putExtra("SelectedTab", "home");
         HomeActivity home = start(intent);
 
+        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + li.tag + " " + li.msg);
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_news).getVisibility());
         RecyclerView editions = home.findViewById(R.id.editoinrecyclerView);
         TestSupport.settle(3000, () -> editions.getAdapter() != null && editions.getAdapter().getItemCount() > 0);

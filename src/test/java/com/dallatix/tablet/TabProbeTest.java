@@ -31,7 +31,7 @@ public class TabProbeTest {
         HomeActivityTab a = Robolectric.buildActivity(HomeActivityTab.class, new Intent().putExtra("type", "profile")).setup().get();
         TestSupport.settle(3000);
         System.out.println("FRAG " + a.getSupportFragmentManager().findFragmentById(com.dallatix.R.id.frameLayout));
-        dump(a.findViewById(com.dallatix.R.id.rl_root), "");
+        System.out.println("SLIDERW " + a.findViewById(com.dallatix.R.id.tab_slider_fragment).getWidth() + " " + a.findViewById(com.dallatix.R.id.frameLayout).getWidth());
         HomeActivityTab b = Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get();
         Intent next = shadowOf(b).getNextStartedActivity();
         System.out.println("NEXT " + next);
@@ -40,8 +40,7 @@ public class TabProbeTest {
         System.out.println("FRAG " + d.getSupportFragmentManager().findFragmentById(com.dallatix.R.id.frameLayout));
         dump(d.getWindow().getDecorView(), "");
         for (ShadowLog.LogItem li : ShadowLog.getLogs()) {
-            if (li.type >= 5 || li.throwable != null) System.out.println("LOG " + li.tag + ": " + li.msg + (li.throwable != null ? " " + li.throwable : ""));
-            if (li.throwable != null) li.throwable.printStackTrace(System.out);
+            if (li.throwable != null) { System.out.println("LOG " + li.tag + ": " + li.msg); li.throwable.printStackTrace(System.out); }
         }
     }
     static void dump(View v, String ind) {
