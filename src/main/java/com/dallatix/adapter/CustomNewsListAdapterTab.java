@@ -1463,8 +1463,9 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
 
         /**
          * Stores the returned poll for this date and edition, then reloads every poll for them.
-         * base's poll list is replaced only if the stored count matches, and it takes the database
-         * order. The position mapping assumes that order is the same.
+         * base's poll list is replaced if the stored count matches, and it takes the database
+         * order (the position mapping assumes that order is the same); otherwise, as when the list's
+         * polls were never stored, only this row's poll is replaced.
          */
         private void updateSinglePollData(Poll poll) {
             DatabaseHandler db = DatabaseHandler.getInstance(activity);
@@ -1476,6 +1477,8 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                 for (int k = 0; k < size; k++) {
                     base.getPolls().add(pollsArrRep.get(k).getPoll());
                 }
+            } else {
+                base.getPolls().set(randomPosition.getPollRandomPosition().indexOf(getPosition()), poll);
             }
             notifyItemChanged(getPosition());
         }

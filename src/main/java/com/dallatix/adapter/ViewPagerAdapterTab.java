@@ -70,7 +70,7 @@ public class ViewPagerAdapterTab extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        NewsDetailFragmentTab fg = NewsDetailFragmentTab.newInstance(mPosition, fromfav, mRandomPosition, news_type, favNewsType,fm);
+        NewsDetailFragmentTab fg = NewsDetailFragmentTab.newInstance(position, fromfav, mRandomPosition, news_type, favNewsType,fm);
         FragmentDetailViewPagerTab.isPageSlided = false;
         fg.setValues(isOnlyThirdPartyFromFirstCondition, isOnlyThirdPartyFromSecondCondition,fm);
         return fg;

@@ -703,10 +703,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = getReadableDatabase();
 
             Cursor cursor = db.rawQuery("select * from "  + TABLE_NEWS_READ_INFO + " where "
+                    + IS_MORNING + " = ? and "
                     + EDITION + " = ? and "
                     + LANGUAGE + " = ? and "
                     + NEWS_DATE + " = ? and "
-                    + USER_ID + " = ?", selectionArgs(AppPreferences.getInstance(mContext).getEditionId(),
+                    + USER_ID + " = ?", selectionArgs(is_morning ? 1 : 0, AppPreferences.getInstance(mContext).getEditionId(),
                     AppPreferences.getInstance(mContext).getLanguage(), is_morning_date,
                     AppPreferences.getInstance(mContext).getUserId()));
             cursor.moveToFirst();

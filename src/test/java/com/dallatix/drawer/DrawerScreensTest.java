@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatix.R;
 import com.dallatix.TestSupport;
@@ -74,6 +75,7 @@ public class DrawerScreensTest {
         prefs.setSelecteEditionType("1");
         prefs.setCityForWeather("Panama City");
         prefs.setLaunchTimeFirst(false);
+        prefs.setLanguage("es");
     }
 
     private void startHome() {
@@ -291,7 +293,6 @@ public class DrawerScreensTest {
 
     @Test
     public void settingsChangeLanguageAndRestartHome() throws Exception {
-        prefs.setLanguage("es");
         startHome();
         SettingFragment screen = open(R.id.ll_settings, SettingFragment.class);
         screen.getView().findViewById(R.id.rb_language_en).performClick();
@@ -321,10 +322,10 @@ public class DrawerScreensTest {
         ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarms.getScheduledAlarms().get(0).getTriggerAtTime());
+        at.setTimeInMillis(alarms.getScheduledAlarms().get(0).getTriggerAtMs());
         assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
         assertEquals("com.example.admin.vyral.morning",
-                shadowOf(alarms.getScheduledAlarms().get(0).getOperation()).getSavedIntent().getAction());
+                shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getAction());
 
         root.findViewById(R.id.rl_text_size).performClick();
         assertEquals(FontActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -342,27 +343,40 @@ public class DrawerScreensTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    private RecyclerView recycler() {
+        return shown() instanceof NewsListFragment && shown().getView() != null ? (RecyclerView) find(shown().getView(), -1) : null;
+    }
+
+    /** The first view with the id below root (id -1: the first RecyclerView). */
+    private static View find(View root, int id) {
+        if (id == -1 ? root instanceof RecyclerView : root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pollResultsAndShareWithoutApp() throws Exception {
         post("polls", new JSONObject().put("user_id", user[0]).put("poll_id", "7").put("option_id", "21"));
         startHome();
-        TestSupport.settle(8000, () -> shown() instanceof NewsListFragment && shown().getView() != null
-                && shown().getView().findViewById(R.id.list) instanceof ListView
-                && ((ListView) shown().getView().findViewById(R.id.list)).getCount() > 3);
-        ListView list = shown().getView().findViewById(R.id.list);
-        int pollRow = -1;
-        for (int i = 0; i < list.getCount() && pollRow < 0; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View question = row.findViewById(R.id.poll_question);
-            if (question == null) {
-                question = row.findViewById(R.id.tv_poll_question);
-            }
-            if (question instanceof TextView && question.isShown() && ((TextView) question).getText().toString().contains("presupuesto")) {
-                pollRow = i;
-            }
+        TestSupport.settle(8000, () -> recycler() != null && recycler().getAdapter() != null && recycler().getAdapter().getItemCount() > 3);
+        RecyclerView list = recycler();
+        View pollRow = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && pollRow == null; i++) {
+            list.scrollToPosition(i);
+            TestSupport.settle(100);
+            pollRow = find(list, R.id.recyclerview_swipe);
         }
-        assertTrue("no poll row in the news list", pollRow >= 0);
-        list.performItemClick(list.getAdapter().getView(pollRow, null, list), pollRow, list.getItemIdAtPosition(pollRow));
+        assertNotNull("no poll row in the news list", pollRow);
+        pollRow.performClick();
         TestSupport.settle(5000, () -> shown() instanceof PieChartViewGraphFragment2
                 && !text(shown().getView(), R.id.total_votes).isEmpty() && !text(shown().getView(), R.id.total_votes).equals("0"));
         View root = shown().getView();

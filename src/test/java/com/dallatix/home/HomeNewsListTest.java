@@ -60,6 +60,10 @@ public class HomeNewsListTest {
     /** The app's static fields as a fresh process has them (Robolectric keeps statics between tests). */
     @Before
     public void freshProcess() {
+        fresh();
+    }
+
+    static void fresh() {
         NewsListFragment.mDate = null;
         CustomNewsListAdapter.mDate = null;
         Resource.mDate = null;
@@ -75,7 +79,7 @@ public class HomeNewsListTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         TestSupport.settle(8000, () -> list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 0
                 || home.findViewById(R.id.linear_no_news).getVisibility() == View.VISIBLE
-                && ((RecyclerView) home.findViewById(R.id.editoinrecyclerView)).getAdapter() != null);
+                && ((RecyclerView) home.findViewById(R.id.editoin_news_listrecyclerView)).getAdapter() != null);
         return home;
     }
 
@@ -127,7 +131,7 @@ public class HomeNewsListTest {
         assertTrue(title, known);
         assertTrue(text(first, R.id.news_category2).length() > 0);
         assertEquals("1", text(first, R.id.s_no2));
-        assertTrue(list(home).getAdapter().getItemCount() > served.length());
+        assertTrue(text(row(home, rowOfType(home, 1)), R.id.news_title).length() > 0);
     }
 
     @Test
@@ -136,25 +140,45 @@ public class HomeNewsListTest {
         Intent intent = new Intent().putExtra("mDate", LocalDate.now().minusDays(30).toString()).putExtra("SelectedTab", "home");
         HomeActivity home = start(intent);
 
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + li.tag + " " + li.msg);
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_news).getVisibility());
-        RecyclerView editions = home.findViewById(R.id.editoinrecyclerView);
+        RecyclerView editions = home.findViewById(R.id.editoin_news_listrecyclerView);
         TestSupport.settle(3000, () -> editions.getAdapter() != null && editions.getAdapter().getItemCount() > 0);
         assertTrue(editions.getAdapter().getItemCount() >= 3);
+
+        // Choosing another edition from the carousel saves it and opens that edition's news list.
+        editions.scrollToPosition(1);
+        TestSupport.settle(100);
+        editions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_image).performClick();
+        TestSupport.settle(4000, () -> AppPreferences.getInstance(home).getEditionId() == 2);
+        TestSupport.settle(1000);
+        assertEquals(2, AppPreferences.getInstance(home).getEditionId());
+        assertEquals("San Jose", AppPreferences.getInstance(home).getCityForWeather());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof NewsListFragment);
     }
 
     @Test
     public void readMoreAndTheWeekStripOpenEarlierDays() throws Exception {
         loggedIn(1, "Panama City");
         HomeActivity home = start(new Intent());
-        String today = NewsListFragment.mDate;
+        LocalDate yesterday = LocalDate.parse(NewsListFragment.mDate).minusDays(1);
 
         home.findViewById(R.id.rl_read_more_news).performClick();
-        TestSupport.settle(5000, () -> text(home.findViewById(R.id.frameLayout), R.id.tv_day).startsWith(""));
-        System.out.println("after read more: " + text(home.findViewById(R.id.frameLayout), R.id.tv_day) + " " + NewsListFragment.mDate);
+        TestSupport.settle(5000, () -> text(home.findViewById(R.id.frameLayout), R.id.tv_day).endsWith(" " + yesterday.getDayOfMonth()));
+        assertTrue(text(home.findViewById(R.id.frameLayout), R.id.tv_day).endsWith(" " + yesterday.getDayOfMonth()));
+        assertTrue(list(home).getAdapter().getItemCount() > 0);
 
+        LocalDate twoDaysAgo = LocalDate.now().minusDays(2);
+        int[] tiles = {R.id.lin_monday, R.id.lin_tuesday, R.id.lin_wednesday, R.id.lin_thursday, R.id.lin_friday, R.id.lin_saturday, R.id.lin_sunday};
         home.findViewById(R.id.edition_layout).performClick();
-        System.out.println("slot " + ((TextView) home.findViewById(R.id.txt_day_night_text)).getText());
+        assertEquals("C", ((TextView) home.findViewById(R.id.txt_day_night_img)).getText().toString());
+        home.findViewById(tiles[twoDaysAgo.getDayOfWeek().getValue() - 1]).performClick();
+        TestSupport.settle(5000, () -> twoDaysAgo.toString().equals(NewsListFragment.mDate) && list(home).getAdapter() != null
+                && list(home).getAdapter().getItemCount() > 0);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(twoDaysAgo.toString(), shown.getArguments().getString("date"));
+        assertEquals(false, shown.getArguments().getBoolean("ismorning"));
+        assertTrue(text(home.findViewById(R.id.frameLayout), R.id.tv_day).endsWith(" " + twoDaysAgo.getDayOfMonth()));
+        assertTrue(list(home).getAdapter().getItemCount() > 0);
     }
 
     @Test

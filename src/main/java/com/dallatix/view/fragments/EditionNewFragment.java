@@ -116,8 +116,8 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
         activity = getActivity();
         selecte_country_name = AppPreferences.getInstance(activity).getEditionId();
 
-        // This cast requires a HomeActivity host; only a detached fragment reaches the null check.
-        HomeActivity homeActivity = (HomeActivity) getActivity();
+        // Tablet hosts are not a HomeActivity and skip the menu icon.
+        HomeActivity homeActivity = getActivity() instanceof HomeActivity ? (HomeActivity) getActivity() : null;
         if ((homeActivity != null) && (homeActivity.getToggleButton() != null)) {
             homeActivity.setMenuIconWhite(true);
         }

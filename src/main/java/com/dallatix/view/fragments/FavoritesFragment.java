@@ -214,11 +214,6 @@ public class FavoritesFragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (isDeleteSelected) {
-                    AppPreferences.getInstance(activity).setFavoureteRemovePosition(-1);
-                    adapter.notifyDataSetChanged();
-                    isDeleteSelected = false;
-                }
 
             }
         });
@@ -283,16 +278,16 @@ public class FavoritesFragment extends Fragment {
                     } else {
                         FragmentDetailViewPagerTab mFragmentDetailViewPagerTab = new FragmentDetailViewPagerTab();
                         Bundle args = new Bundle();
-                        ((HomeActivityTab) activity).setNewsList(newsList);
+                        ((HomeDetailActivityTab) activity).setNewsList(newsList);
                         args.putInt("position", (int) id);
                         args.putBoolean("fav", true);
                         args.putIntegerArrayList("favNewsType", newsRead);
-                        ((HomeActivityTab) activity).setRandomeArrNewsDetail(Utils.getNewsDetailRandomPosition(0, newsList.size()));
+                        ((HomeDetailActivityTab) activity).setRandomeArrNewsDetail(Utils.getNewsDetailRandomPosition(0, newsList.size()));
                         args.putInt(activity.getString(R.string.news_type), 1);
 
                         mFragmentDetailViewPagerTab.setArguments(args);
 
-                        FragmentTransaction mFragmentTransaction = ((HomeActivityTab) activity).getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction mFragmentTransaction = ((HomeDetailActivityTab) activity).getSupportFragmentManager().beginTransaction();
                         mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         mFragmentTransaction.replace(R.id.frameLayout, mFragmentDetailViewPagerTab);
                         mFragmentTransaction.addToBackStack(null);

@@ -1,0 +1,249 @@
+package com.dallatix.tablet;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dallatix.R;
+import com.dallatix.TestSupport;
+import com.dallatix.controller.DatabaseHandler;
+import com.dallatix.models.DB_News;
+import com.dallatix.preference.AppPreferences;
+import com.dallatix.view.activities.CommentActivity;
+import com.dallatix.view.activities.HomeActivityTab;
+import com.dallatix.view.activities.HomeDetailActivityTab;
+import com.dallatix.view.fragments.AboutUsFragment;
+import com.dallatix.view.fragments.BreakingNewsFragment;
+import com.dallatix.view.fragments.EditionNewFragment;
+import com.dallatix.view.fragments.FavoritesFragment;
+import com.dallatix.view.fragments.FragmentDetailViewPagerTab;
+import com.dallatix.view.fragments.HistoryFragment2;
+import com.dallatix.view.fragments.NewsListFragment;
+import com.dallatix.view.fragments.ProfileFragment;
+import com.dallatix.view.fragments.SettingFragment;
+import com.dallatix.view.fragments.SliderFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tablet path on a large landscape screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+public class TabletPathTest {
+
+    private String[] user;
+
+    @Before
+    public void logIn() throws Exception {
+        user = TestSupport.newUser();
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLogin(true);
+        prefs.setUserId(user[0]);
+        prefs.setEmail(user[1]);
+        prefs.setLaunchTimeFirst(false);
+    }
+
+    @Test
+    public void homeShowsSliderAndProfileThenListAndFirstArticle() {
+        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class,
+                new Intent().putExtra("type", "profile")).setup().get();
+        TestSupport.settle(1500);
+        Fragment slider = home.getSupportFragmentManager().findFragmentByTag("FragmentSlider");
+        assertTrue(slider instanceof SliderFragment);
+        assertTrue(home.getBreakingNewsUpdateFragment() == slider);
+        Fragment right = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(right instanceof ProfileFragment);
+        assertEquals(user[1], ((TextView) right.getView().findViewById(R.id.email)).getText().toString());
+        // the slider keeps its width, the content pane gets the rest of the screen
+        int sliderWidth = home.findViewById(R.id.tab_slider_fragment).getWidth();
+        assertTrue(sliderWidth > 0 && home.findViewById(R.id.frameLayout).getWidth() > 2 * sliderWidth);
+
+        HomeDetailActivityTab detail = openNewsScreen();
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment) instanceof NewsListFragment);
+        List<View> rows = newsRows(detail);
+        assertTrue(rows.size() >= 2);
+        assertEquals(title(rows.get(0)), articleTitle(detail));
+    }
+
+    @Test
+    public void readArticleFromListThenFavouriteShareAndComment() {
+        HomeDetailActivityTab detail = openNewsScreen();
+        View second = newsRows(detail).get(1);
+        String wanted = title(second);
+        second.performClick();
+        TestSupport.settle(1500);
+        assertEquals(wanted, articleTitle(detail));
+
+        View page = currentPage(detail);
+        page.findViewById(R.id.tv_fav).performClick();
+        assertEquals("L", ((TextView) page.findViewById(R.id.tv_fav)).getText().toString());
+        boolean stored = false;
+        for (DB_News favourite : DatabaseHandler.getInstance(detail).getFavoriteDataFromDB()) {
+            stored |= wanted.equals(favourite.getNews().getNews_title());
+        }
+        assertTrue(stored);
+
+        page.findViewById(R.id.tv_share).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(wanted));
+
+        page.findViewById(R.id.iv_comment).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertNotNull(comments.getStringExtra("news_id_comment"));
+    }
+
+    @Test
+    public void voteInPollFromList() {
+        HomeDetailActivityTab detail = openNewsScreen();
+        View poll = null;
+        ViewGroup list = recycler(detail);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.llSwipeOptionA) != null) {
+                poll = list.getChildAt(i);
+            }
+        }
+        assertNotNull(poll);
+        assertEquals(View.GONE, poll.findViewById(R.id.poll_item_layout2).getVisibility());
+        poll.findViewById(R.id.llSwipeOptionA).performClick();
+        TestSupport.settle(5000, () -> detail.getString(R.string.success_full_poll_answer).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.success_full_poll_answer), ShadowToast.getTextOfLatestToast());
+        TestSupport.settle(300);
+        boolean answered = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
+            answered |= results != null && results.getVisibility() == View.VISIBLE;
+        }
+        assertTrue(answered);
+    }
+
+    @Test
+    public void sliderEntriesOpenTheirScreens() {
+        HomeDetailActivityTab detail = openNewsScreen();
+        String favourite = articleTitle(detail);
+        currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        detail.getToggleButton().performClick();
+        TestSupport.settle(500);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment) instanceof SliderFragment);
+        Object[][] entries = {
+                {R.id.ll_breaking_news, BreakingNewsFragment.class},
+                {R.id.ll_favorite, FavoritesFragment.class},
+                {R.id.ll_history, HistoryFragment2.class},
+                {R.id.ll_country, EditionNewFragment.class},
+                {R.id.ll_settings, SettingFragment.class},
+                {R.id.ll_account, ProfileFragment.class},
+                {R.id.ll_about_us, AboutUsFragment.class},
+        };
+        for (Object[] entry : entries) {
+            sliderView(detail).findViewById((Integer) entry[0]).performClick();
+            TestSupport.settle(1500);
+            Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            assertEquals(entry[1], shown.getClass());
+            assertNotNull(shown.getView());
+            if (shown instanceof FavoritesFragment) {
+                // a saved favourite opens in the article pane
+                ListView favourites = shown.getView().findViewById(R.id.list);
+                favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
+                TestSupport.settle(1000);
+                assertEquals(favourite, articleTitle(detail));
+            }
+        }
+        sliderView(detail).findViewById(R.id.ll_home).performClick();
+        assertEquals(HomeDetailActivityTab.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void backShowsSliderThenAsksToExit() {
+        HomeDetailActivityTab detail = openNewsScreen();
+        detail.onBackPressed();
+        TestSupport.settle(300);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment) instanceof SliderFragment);
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.app_exit_txt), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(100);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** HomeActivityTab hands off to HomeDetailActivityTab, which loads the list and its first article. */
+    private HomeDetailActivityTab openNewsScreen() {
+        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        HomeDetailActivityTab detail = Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
+        assertTrue(TestSupport.settle(8000, () -> detail.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
+        TestSupport.settle(300);
+        return detail;
+    }
+
+    private static ViewGroup recycler(HomeDetailActivityTab detail) {
+        View list = detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment).getView();
+        ViewGroup outer = list.findViewById(R.id.recyclerView);
+        return (ViewGroup) outer.getChildAt(0) instanceof androidx.recyclerview.widget.RecyclerView
+                ? (ViewGroup) outer.getChildAt(0) : outer;
+    }
+
+    private static List<View> newsRows(HomeDetailActivityTab detail) {
+        ViewGroup list = recycler(detail);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.news_title) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.news_title)).getText().toString();
+    }
+
+    private static View sliderView(HomeDetailActivityTab detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment).getView();
+    }
+
+    /** The article page the right pane's pager shows. */
+    private static View currentPage(HomeDetailActivityTab detail) {
+        ViewPager pager = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.vp_tab);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    private static String articleTitle(HomeDetailActivityTab detail) {
+        return ((TextView) currentPage(detail).findViewById(R.id.tv_titletxt)).getText().toString();
+    }
+}
