@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatix.R;
 import com.dallatix.TestSupport;
+import com.dallatix.adapter.CustomNewsListAdapter;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.News;
 import com.dallatix.preference.AppPreferences;
+import com.dallatix.utils.Resource;
 import com.dallatix.utils.Utils;
 import com.dallatix.view.activities.FontActivity;
 import com.dallatix.view.activities.HomeActivity;
@@ -65,6 +67,12 @@ public class DrawerScreensTest {
         app = RuntimeEnvironment.getApplication();
         user = TestSupport.newUser();
         prefs = AppPreferences.getInstance(app);
+        // A fresh process: the preferences object and these statics outlive a test otherwise.
+        prefs.getPrefsEditor().clear().commit();
+        NewsListFragment.mDate = null;
+        CustomNewsListAdapter.mDate = null;
+        Resource.mDate = null;
+        Resource.isNewsFragFirstTimeOpen = true;
         prefs.setLogin(true);
         prefs.setUserId(user[0]);
         prefs.setName("Tester");
@@ -216,7 +224,8 @@ public class DrawerScreensTest {
         assertEquals("Transporte", text(row, R.id.break_news_title));
         assertTrue(text(row, R.id.break_add_time).startsWith(app.getString(R.string.ADDED_TODAY) + " "));
 
-        root.findViewById(R.id.more_break_news).performClick();
+        // The bar under the list (each row holds a hidden one too).
+        find(root, R.id.more_break_news).performClick();
         assertEquals(app.getString(R.string.no_more_breaknews_txt), toast());
 
         int position = list.getHeaderViewsCount();

@@ -57,13 +57,14 @@ public class HomeNewsListTest {
         return user;
     }
 
-    /** The app's static fields as a fresh process has them (Robolectric keeps statics between tests). */
+    /** The app's static fields and preferences as a fresh install has them (Robolectric keeps statics between tests). */
     @Before
     public void freshProcess() {
         fresh();
     }
 
     static void fresh() {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPrefsEditor().clear().commit();
         NewsListFragment.mDate = null;
         CustomNewsListAdapter.mDate = null;
         Resource.mDate = null;

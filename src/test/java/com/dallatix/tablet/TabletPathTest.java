@@ -3,6 +3,7 @@ package com.dallatix.tablet;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -160,7 +161,8 @@ public class TabletPathTest {
         };
         for (Object[] entry : entries) {
             sliderView(detail).findViewById((Integer) entry[0]).performClick();
-            TestSupport.settle(1500);
+            TestSupport.settle(3000, () -> ((Class<?>) entry[1]).isInstance(detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout)));
+            TestSupport.settle(300);
             Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
             assertEquals(entry[1], shown.getClass());
             assertNotNull(shown.getView());
@@ -179,6 +181,28 @@ public class TabletPathTest {
     }
 
     @Test
+    public void countryChosenFromSliderIsSaved() {
+        HomeDetailActivityTab detail = openNewsScreen();
+        detail.getToggleButton().performClick();
+        TestSupport.settle(300);
+        sliderView(detail).findViewById(R.id.ll_country).performClick();
+        assertTrue(TestSupport.settle(8000, () -> {
+            ViewGroup circle = detail.findViewById(R.id.circular_layout);
+            return circle != null && circle.getChildCount() >= 2;
+        }));
+        View costaRica = ((ViewGroup) detail.findViewById(R.id.circular_layout)).getChildAt(1).findViewById(R.id.grid_image);
+        costaRica.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        costaRica.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        detail.findViewById(R.id.tv_continue).performClick();
+        AppPreferences prefs = AppPreferences.getInstance(detail);
+        assertTrue(TestSupport.settle(8000, () -> prefs.getEditionId() == 2));
+        TestSupport.settle(500);
+        assertEquals("Costa Rica", prefs.getEdition());
+        assertEquals("Costa Rica", ((TextView) sliderView(detail).findViewById(R.id.edition_name)).getText().toString());
+        assertFalse(detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof EditionNewFragment);
+    }
+
+    @Test
     public void backShowsSliderThenAsksToExit() {
         HomeDetailActivityTab detail = openNewsScreen();
         detail.onBackPressed();
@@ -191,6 +215,17 @@ public class TabletPathTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle(100);
         assertTrue(detail.isFinishing());
+
+        // the first screen (slider and profile) asks at once
+        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class,
+                new Intent().putExtra("type", "profile")).setup().get();
+        TestSupport.settle(300);
+        home.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.app_exit_txt), shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(100);
+        assertTrue(home.isFinishing());
     }
 
     /** HomeActivityTab hands off to HomeDetailActivityTab, which loads the list and its first article. */

@@ -484,7 +484,7 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		ft.replace(R.id.tab_slider_fragment, slider);
+		ft.replace(R.id.tab_slider_fragment, slider, "FragmentSlider");
 		// commit() only schedules the replace, while hiding the toggle below takes effect at once.
 		ft.commit();
 		toggle.setVisibility(View.GONE);

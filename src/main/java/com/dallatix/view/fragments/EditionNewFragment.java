@@ -577,15 +577,11 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                         transaction.replace(R.id.frameLayout, newsListFragment);
                         transaction.commit();
                         AppPreferences.getInstance(getActivity()).setScreen("Edition");
-                        HomeActivityTab homeActivityTab = (HomeActivityTab) activity;
 
                     }
                     // On tablets this runs after the else branch above, and also pops this
-                    // fragment off the stack.
+                    // fragment off the stack; the slider was updated above.
                     if (MainActivity.isTablet(activity)) {
-                        ((HomeActivity) activity).updateEditionCity(edition_name2);
-
-                        ((HomeActivity) activity).updateEditionTextView(edition_name2);
                         AppPreferences.getInstance(activity).setSelecteEditionType(edition_type);
                         getFragmentManager().popBackStackImmediate();
                     }
@@ -651,7 +647,7 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
 
     public void onEditionSelect(int selected_edit_position) {
         if (selected_edit_position != -1) {
-            HomeActivity homeActivity = (HomeActivity) getActivity();
+            HomeActivity homeActivity = getActivity() instanceof HomeActivity ? (HomeActivity) getActivity() : null;
             if (homeActivity != null) {
                 homeActivity.todayDataSetSideMenu();
             }
