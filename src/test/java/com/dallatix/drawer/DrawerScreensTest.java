@@ -152,6 +152,7 @@ public class DrawerScreensTest {
         assertTrue(shown() instanceof FragmentDetailViewPager);
         assertEquals(1, shown().getArguments().getInt("position"));
         assertEquals("102", HomeActivity.getNewsList().get(1).getNews_id());
+        assertTrue(TestSupport.settle(3000, () -> showsText(shown().getView(), "Segunda favorita")));
     }
 
     @Test
@@ -232,6 +233,7 @@ public class DrawerScreensTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         TestSupport.settle(3000, () -> shown() instanceof FragmentDetailViewPager);
         assertTrue(shown() instanceof FragmentDetailViewPager);
+        assertTrue(TestSupport.settle(3000, () -> showsText(shown().getView(), "Cierra una línea del metro")));
     }
 
     @Test
@@ -356,6 +358,20 @@ public class DrawerScreensTest {
         return shown() instanceof NewsListFragment && shown().getView() != null ? (RecyclerView) find(shown().getView(), -1) : null;
     }
 
+    private static boolean showsText(View root, String wanted) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(wanted)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The first view with the id below root (id -1: the first RecyclerView). */
     private static View find(View root, int id) {
         if (id == -1 ? root instanceof RecyclerView : root.getId() == id && root.isShown()) {
@@ -391,6 +407,7 @@ public class DrawerScreensTest {
         View root = shown().getView();
         assertTrue(text(root, R.id.poll_question).contains("presupuesto"));
         assertTrue(Integer.parseInt(text(root, R.id.total_votes)) >= 1);
+        assertTrue(text(root, R.id.tv_option_A_per).matches("A = [0-9.]+%"));
 
         shadowOf(app).checkActivities(true);
         root.findViewById(R.id.facebook_button).performClick();

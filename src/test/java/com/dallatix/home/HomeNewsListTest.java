@@ -42,7 +42,7 @@ public class HomeNewsListTest {
 
     static final String API = "https://api.newsapp.example/contentaggregate/ServicesNew/";
 
-    /** A logged-in user with edition 1 saved, as the edition chooser leaves it. */
+    /** A new logged-in user with an edition saved, as the edition chooser leaves it (coach marks already seen). */
     static String[] loggedIn(int edition, String city) throws Exception {
         String[] user = TestSupport.newUser();
         AppPreferences p = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -82,6 +82,11 @@ public class HomeNewsListTest {
                 || home.findViewById(R.id.linear_no_news).getVisibility() == View.VISIBLE
                 && ((RecyclerView) home.findViewById(R.id.editoin_news_listrecyclerView)).getAdapter() != null);
         return home;
+    }
+
+    /** Today's list, where the stand-in puts its poll (before 07:00 the plain start shows yesterday). */
+    static Intent todaysPolls() {
+        return new Intent().putExtra("mDate", LocalDate.now().toString()).putExtra("SelectedTab", "history");
     }
 
     static RecyclerView list(Activity home) {
@@ -185,7 +190,7 @@ public class HomeNewsListTest {
     @Test
     public void voteOnAPollThenRefreshAndOpenItsResults() throws Exception {
         loggedIn(1, "Panama City");
-        HomeActivity home = start(new Intent());
+        HomeActivity home = start(todaysPolls());
         int position = rowOfType(home, 2);
         row(home, position).findViewById(R.id.llSwipeOptionA).performClick();
         TestSupport.settle(4000, () -> ShadowToast.getLatestToast() != null);
@@ -204,7 +209,7 @@ public class HomeNewsListTest {
     @Test
     public void aSecondVoteShowsAlreadyAnswered() throws Exception {
         String[] user = loggedIn(1, "Panama City");
-        HomeActivity home = start(new Intent());
+        HomeActivity home = start(todaysPolls());
         int position = rowOfType(home, 2);
         JSONObject poll = news(user[0], 1, LocalDate.now().toString(), "").getJSONArray("polls").getJSONObject(0);
         TestSupport.post(API + "polls", new JSONObject().put("user_id", user[0]).put("poll_id", poll.getString("pollId"))

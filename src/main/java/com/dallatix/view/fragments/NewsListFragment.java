@@ -1531,6 +1531,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
                         BaseResponse baseList = gson.fromJson(result, BaseResponse.class);
 
                         editionList = baseList.data.getEditions();
+                        if (editionadapter == null && linear_no_news.getVisibility() == View.VISIBLE) setNoNewsBg();
                     } catch (Exception e) {
                         Log.e("Exception", "exception caught");
                     }
