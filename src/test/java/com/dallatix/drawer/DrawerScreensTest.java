@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatix.R;
 import com.dallatix.TestSupport;
+import com.dallatix.adapter.BreakingNewsListCustomAdapter;
 import com.dallatix.adapter.CustomNewsListAdapter;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.News;
@@ -73,6 +74,7 @@ public class DrawerScreensTest {
         CustomNewsListAdapter.mDate = null;
         Resource.mDate = null;
         Resource.isNewsFragFirstTimeOpen = true;
+        BreakingNewsListCustomAdapter.setListStartingNo(5);
         prefs.setLogin(true);
         prefs.setUserId(user[0]);
         prefs.setName("Tester");
@@ -219,13 +221,20 @@ public class DrawerScreensTest {
         BreakingNewsFragment screen = open(R.id.ll_breaking_news, BreakingNewsFragment.class);
         View root = screen.getView();
         TestSupport.settle(5000, () -> !text(root, R.id.total_breaking_item).equals("0") && !text(root, R.id.total_breaking_item).isEmpty());
-        assertEquals("2", text(root, R.id.total_breaking_item));
+        assertEquals("6", text(root, R.id.total_breaking_item));
         ListView list = root.findViewById(R.id.breaking_listview);
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Transporte", text(row, R.id.break_news_title));
         assertTrue(text(row, R.id.break_add_time).startsWith(app.getString(R.string.ADDED_TODAY) + " "));
 
-        // The bar under the list (each row holds a hidden one too).
+        // The bar under the list (each row holds a hidden one too) shows the next five, then no more.
+        find(root, R.id.more_break_news).performClick();
+        assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View last = list.getAdapter().getView(list.getHeaderViewsCount() + 5, null, list);
+        assertEquals("Salud", text(last, R.id.break_news_title));
+        assertTrue(text(last, R.id.break_add_time).contains(" " + app.getString(R.string.DAYS_AGO) + " "));
+        assertFalse(app.getString(R.string.no_more_breaknews_txt).equals(toast()));
         find(root, R.id.more_break_news).performClick();
         assertEquals(app.getString(R.string.no_more_breaknews_txt), toast());
 
