@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallatix.R;
@@ -123,9 +124,14 @@ public class TabletPathTest {
         HomeDetailActivityTab detail = openNewsScreen();
         View poll = null;
         ViewGroup list = recycler(detail);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.llSwipeOptionA) != null) {
-                poll = list.getChildAt(i);
+        // the poll sits at a random place in the list: scroll until its row is laid out
+        for (int position = 0; poll == null && position < ((RecyclerView) list).getAdapter().getItemCount(); position++) {
+            ((RecyclerView) list).scrollToPosition(position);
+            TestSupport.settle(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.llSwipeOptionA) != null) {
+                    poll = list.getChildAt(i);
+                }
             }
         }
         assertNotNull(poll);
