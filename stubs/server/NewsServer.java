@@ -401,8 +401,10 @@ public class NewsServer {
                 news.add(json);
             }
         }
+        // A poll runs on its day and the day before: until 07:00 the app's current list is the day before's evening.
         for (Poll poll : polls) {
-            if (!news.isEmpty() && date.equals(LocalDate.now().minusDays(poll.day))) pollList.add(pollJson(poll, uid(p), lang, ""));
+            LocalDate day = LocalDate.now().minusDays(poll.day);
+            if (!news.isEmpty() && (date.equals(day) || date.equals(day.minusDays(1)))) pollList.add(pollJson(poll, uid(p), lang, ""));
         }
         // Ads and the picture of the day only go with a non-empty list (the app places them among the news).
         Map<String, Object> ads = news.isEmpty() ? obj("admin_ads", "0", "third_party_ads", "0") : map(data.get("ads"));
