@@ -95,7 +95,14 @@ public class ArticleTest {
         String firstId = firstNewsId();
         int readsBefore = counts(firstId, "").getInt("read_count");
 
-        View page = openArticle(POLITICS);
+        row(POLITICS).performClick();
+        // The full-screen ad on the first page, so that every news page lies one after its news index.
+        ArrayList<Integer> adFirst = new ArrayList<>();
+        for (int p = 0; p <= HomeActivity.getNewsList().size(); p++) {
+            adFirst.add(p);
+        }
+        home.setRandomeArrNewsDetail(adFirst);
+        View page = articleShown(POLITICS);
         assertEquals(firstId, HomeActivity.getNewsList().get(0).getNews_id());
         assertEquals(HomeActivity.getNewsList().get(0).getNews_title(), text(page, R.id.tv_title));
         assertEquals("Reuters", text(page, R.id.tv_newscompny));
@@ -104,16 +111,27 @@ public class ArticleTest {
                 && fromServer((ImageView) page.findViewById(R.id.iv_banner_ad))));   // cover and the server's banner ad
         assertTrue(TestSupport.settle(8000, () -> counts(firstId, "").optInt("read_count") > readsBefore));
 
-        // Swipe through every page: the news in list order, with the server's full-screen ad among them.
+        // Swipe through every page, from the last back: the news in list order, each counted as read
+        // and numbered by its place among the news, with the server's full-screen ad among them.
         ViewPager pager = FragmentDetailViewPager.viewPager;
         ArrayList<News> news = HomeActivity.getNewsList();
+        List<String> expected = new ArrayList<>();
+        List<Integer> reads = new ArrayList<>();
+        for (News n : news) {
+            expected.add(n.getNews_title());
+            reads.add(counts(n.getNews_id(), "").getInt("read_count"));
+        }
         List<String> titles = new ArrayList<>();
         int adPages = 0;
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+        for (int p = pager.getAdapter().getCount() - 1; p >= 0; p--) {
             pager.setCurrentItem(p);
             settlePage();
             if (shown(page(), R.id.rl_data_layout)) {
-                titles.add(text(page(), R.id.tv_title));
+                titles.add(0, text(page(), R.id.tv_title));
+                int k = expected.indexOf(titles.get(0));
+                assertEquals((k + 1) + "/" + news.size(), text(page(), R.id.tv_paging));
+                String id = news.get(k).getNews_id();
+                assertTrue(titles.get(0), TestSupport.settle(8000, () -> counts(id, "").optInt("read_count") > reads.get(k)));
             } else {
                 adPages++;
             }
@@ -124,10 +142,6 @@ public class ArticleTest {
                 assertEquals(1, images.length);
                 assertTrue(TestSupport.settle(8000, () -> images[0].getDrawable().getBounds().height() > 0));
             }
-        }
-        List<String> expected = new ArrayList<>();
-        for (News n : news) {
-            expected.add(n.getNews_title());
         }
         assertEquals(expected, titles);
         assertEquals(1, adPages);   // the server's one full-screen ad
@@ -414,6 +428,11 @@ public class ArticleTest {
     /** Taps the row, then waits for the article page to be shown. */
     private View openArticle(String titlePart) {
         row(titlePart).performClick();
+        return articleShown(titlePart);
+    }
+
+    /** Waits for the article page of the tapped row to be shown. */
+    private View articleShown(String titlePart) {
         assertTrue("article " + titlePart, TestSupport.settle(8000, () -> page() != null
                 && text(page(), R.id.tv_title).contains(titlePart) && shown(page(), R.id.rl_data_layout)));
         return page();

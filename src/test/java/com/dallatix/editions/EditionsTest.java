@@ -94,6 +94,7 @@ public class EditionsTest {
         assertEquals("Costa Rica", prefs.getEdition());
         assertEquals("2", profile().getString("edition_id"));
         assertEquals("Costa Rica", ((TextView) current(home).getView().findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("Costa Rica", text(home, R.id.edition_name));   // the drawer's edition label
         assertTrue(TestSupport.settle(5000, () -> pushedOnly("2")));
     }
 

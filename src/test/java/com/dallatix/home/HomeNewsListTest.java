@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +126,8 @@ public class HomeNewsListTest {
         String[] user = loggedIn(1, "Panama City");
         HomeActivity home = start(new Intent());
 
-        JSONArray served = news(user[0], 1, NewsListFragment.mDate, "").getJSONArray("news");
+        // the day the list shows: before 07:00 that is the day before's evening
+        JSONArray served = news(user[0], 1, CustomNewsListAdapter.mDate, "").getJSONArray("news");
         View first = row(home, 0);
         String title = text(first, R.id.news_title2);
         boolean known = false;
@@ -166,7 +169,7 @@ public class HomeNewsListTest {
     public void readMoreAndTheWeekStripOpenEarlierDays() throws Exception {
         loggedIn(1, "Panama City");
         HomeActivity home = start(new Intent());
-        LocalDate yesterday = LocalDate.parse(NewsListFragment.mDate).minusDays(1);
+        LocalDate yesterday = LocalDate.parse(CustomNewsListAdapter.mDate).minusDays(1);   // the day before the one shown
 
         home.findViewById(R.id.rl_read_more_news).performClick();
         TestSupport.settle(5000, () -> text(home.findViewById(R.id.frameLayout), R.id.tv_day).endsWith(" " + yesterday.getDayOfMonth()));
@@ -175,6 +178,8 @@ public class HomeNewsListTest {
 
         LocalDate twoDaysAgo = LocalDate.now().minusDays(2);
         int[] tiles = {R.id.lin_monday, R.id.lin_tuesday, R.id.lin_wednesday, R.id.lin_thursday, R.id.lin_friday, R.id.lin_saturday, R.id.lin_sunday};
+        // The week strip lies in the right-hand drawer: a user slides it open first.
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END, false);
         home.findViewById(R.id.edition_layout).performClick();
         assertEquals("C", ((TextView) home.findViewById(R.id.txt_day_night_img)).getText().toString());
         home.findViewById(tiles[twoDaysAgo.getDayOfWeek().getValue() - 1]).performClick();
@@ -184,6 +189,48 @@ public class HomeNewsListTest {
         assertEquals(twoDaysAgo.toString(), shown.getArguments().getString("date"));
         assertEquals(false, shown.getArguments().getBoolean("ismorning"));
         assertTrue(text(home.findViewById(R.id.frameLayout), R.id.tv_day).endsWith(" " + twoDaysAgo.getDayOfMonth()));
+        assertTrue(list(home).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsEarlierDaysWhoseRowsAllShow() throws Exception {
+        // Each earlier day places its ad (and poll) at random among its rows; many fresh lists give
+        // enough draws to reach a day's last position (short lists load fastest).
+        for (int round = 0; round < 8; round++) {
+            fresh();
+            loggedIn(1, "Panama City");
+            HomeActivity home = start(new Intent());
+            for (int day = 1; day <= 2; day++) {
+                int before = list(home).getAdapter().getItemCount();
+                list(home).scrollBy(0, 1_000_000);   // binds every row down to the last
+                TestSupport.settle(5000, () -> list(home).getAdapter().getItemCount() > before);
+                assertTrue("day " + day, list(home).getAdapter().getItemCount() > before);
+            }
+            list(home).scrollBy(0, 1_000_000);
+            TestSupport.settle(200);
+        }
+    }
+
+    @Test
+    public void earlierNewsUntilAnEmptyDayShowsTheNoNewsScreenWithItsEditionsAndDates() throws Exception {
+        loggedIn(1, "Panama City");
+        HomeActivity home = start(new Intent());
+        for (int day = 0; day < 10 && home.findViewById(R.id.linear_no_news).getVisibility() != View.VISIBLE; day++) {
+            String shown = text(home.findViewById(R.id.frameLayout), R.id.tv_day);
+            home.findViewById(R.id.rl_read_more_news).performClick();
+            TestSupport.settle(5000, () -> !shown.equals(text(home.findViewById(R.id.frameLayout), R.id.tv_day))
+                    || home.findViewById(R.id.linear_no_news).getVisibility() == View.VISIBLE);
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_no_news).getVisibility());
+        RecyclerView editions = home.findViewById(R.id.editoin_news_listrecyclerView);
+        TestSupport.settle(3000, () -> editions.getAdapter() != null && editions.getAdapter().getItemCount() > 0);
+        assertTrue(editions.getAdapter().getItemCount() >= 3);
+        assertTrue(text(home.findViewById(R.id.frameLayout), R.id.tv_news_date).length() > 0);
+
+        // The next-day arrow brings back the last day that has news.
+        home.findViewById(R.id.next_news_arrow).performClick();
+        TestSupport.settle(5000, () -> home.findViewById(R.id.linear_no_news).getVisibility() != View.VISIBLE
+                && list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 0);
         assertTrue(list(home).getAdapter().getItemCount() > 0);
     }
 

@@ -19,6 +19,7 @@ import com.dallatix.view.fragments.FavoritesFragment;
 import com.dallatix.view.fragments.HistoryFragment2;
 import com.dallatix.view.fragments.ProfileFragment;
 import com.dallatix.view.fragments.SettingFragment;
+import com.flurry.android.FlurryAgent;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,6 +63,13 @@ public class HomeScreenTest {
         assertEquals("24", ((TextView) home.findViewById(R.id.tv_temp)).getText().toString());
         assertEquals("32", AppPreferences.getInstance(home).getWeatherImgCode());
         assertNotNull(((ImageView) home.findViewById(R.id.iv_wicon)).getDrawable());
+    }
+
+    @Test
+    public void theNewsListStartsAnAnalyticsSession() throws Exception {
+        loggedIn(1, "Panama City");
+        start(new Intent());
+        assertTrue(TestSupport.settle(5000, FlurryAgent::isSessionActive));
     }
 
     @Test

@@ -563,6 +563,8 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                         HomeActivity homeActivity = (HomeActivity) activity;
                         homeActivity.changeCurrentRed(homeActivity.getR_home());
                         homeActivity.changePageIcon(homeActivity.getI_home());
+                        homeActivity.updateEditionCity(edition_name2);
+                        homeActivity.updateEditionTextView(edition_name2);
 
                     } else {
 

@@ -397,16 +397,15 @@ public class FragmentDetailViewPager extends BaseFragment {
 					public void onPageSelected(int selectedPosition) {
 						if (!Utils.isNetworkAvailable(activity)) {
 
-						} else {
+						} else if (news_random.contains(selectedPosition)) {
 							try {
 								JSONObject jsonRequest = new JSONObject();
 								jsonRequest.put("user_id", AppPreferences
 										.getInstance(activity).getUserId());
-								// The read request indexes base's news list by page number, which
-								// assumes pages and that list line up. Offline selections are not
-								// sent later.
+								// The page's news comes from the news positions; an ad page
+								// sends nothing. Offline selections are not sent later.
 								jsonRequest
-										.put("news_id", base.getNews().get(selectedPosition)
+										.put("news_id", newsData.get(news_random.indexOf(selectedPosition))
 												.getNews_id());
 								jsonRequest.put("ApiKey",
 										"YOUR_API_KEY");

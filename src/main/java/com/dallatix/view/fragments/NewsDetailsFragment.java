@@ -1166,7 +1166,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                 if (mNews.getWikipediatitle() != null && mNews.getWikipediatitle().length() > 1) {
                     tvWikiNewsTitle.setText(mNews.getWikipediatitle());
                 }
-                tvPaging.setText(mPosition + 1 + "/" + mNewsList.size());
+                tvPaging.setText(mNewsList.indexOf(mNews) + 1 + "/" + mNewsList.size());
 
 
             } else if (mRandomPosition.getAdRandomPosition().contains(mPosition)) {

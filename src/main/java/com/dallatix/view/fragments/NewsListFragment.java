@@ -1412,11 +1412,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
 
                     } else {
                         if (newsSize == 0) {
-                            linear_no_news.setVisibility(View.VISIBLE);
-                            rl_read_more_edition.setVisibility(View.VISIBLE);
-                            if (!(MainActivity.isTablet(getActivity())) && ((HomeActivity) getActivity()).getDrawerLayout() != null) {
-                                ((HomeActivity) getActivity()).setMenuIconWhite(false);
-                            }
+                            setNoNewsBg();
                         } else {
                             createDataList();
                         }
