@@ -328,6 +328,23 @@ public class DrawerScreensTest {
         assertTrue(restarted.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SettingFragment);
     }
 
+    /** The words of a drawer entry: the text view after its icon. */
+    private static String label(HomeActivity activity, int entry) {
+        return ((TextView) ((ViewGroup) activity.findViewById(entry)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void drawerSpeaksTheChosenLanguage() {
+        startHome();
+        assertEquals("Mi cuenta", label(home, R.id.ll_account));
+        assertEquals("Cerrar sesión", label(home, R.id.ll_logout));
+        open(R.id.ll_settings, SettingFragment.class).getView().findViewById(R.id.rb_language_en).performClick();
+        TestSupport.settle(5000, () -> home.isFinishing());
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("My account", label(restarted, R.id.ll_account));
+        assertEquals("Log out", label(restarted, R.id.ll_logout));
+    }
+
     @Test
     public void settingsRemindersAndTextSize() {
         prefs.setReminderChecked(false);
