@@ -1,6 +1,9 @@
 package com.dallatix.tablet;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -17,10 +20,12 @@ import com.dallatix.R;
 import com.dallatix.TestSupport;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.DB_News;
+import com.dallatix.notification.MyFirebaseMessagingService;
 import com.dallatix.preference.AppPreferences;
 import com.dallatix.view.activities.CommentActivity;
 import com.dallatix.view.activities.HomeActivityTab;
 import com.dallatix.view.activities.HomeDetailActivityTab;
+import com.dallatix.view.activities.SplashActivity2;
 import com.dallatix.view.fragments.AboutUsFragment;
 import com.dallatix.view.fragments.BreakingNewsFragment;
 import com.dallatix.view.fragments.EditionNewFragment;
@@ -31,7 +36,10 @@ import com.dallatix.view.fragments.NewsListFragment;
 import com.dallatix.view.fragments.ProfileFragment;
 import com.dallatix.view.fragments.SettingFragment;
 import com.dallatix.view.fragments.SliderFragment;
+import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 public class TabletPathTest {
+
+    private static final String API = "https://api.newsapp.example/contentaggregate/ServicesNew/";
 
     private String[] user;
 
@@ -209,6 +219,44 @@ public class TabletPathTest {
     }
 
     @Test
+    public void breakingPushOpensItsItemAndTheMenuEntryOpensArticles() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setEditionSelectedFirst(true);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallatix.firebaseinitprovider");
+        JSONArray breaking = new JSONObject(TestSupport.post(API + "breakingnews",
+                new JSONObject().put("editionId", 1).put("language", "es").toString())).getJSONArray("breaking");
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("message", "Breaking").putExtra("id", breaking.getJSONObject(1).getString("news_id"))).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSupport.settle(200);
+        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+
+        // the pushed item opens by itself, in the screen that hosts articles
+        HomeDetailActivityTab pushed = detailStartedBy(home);
+        assertTrue(TestSupport.settle(15000, () -> pushed.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
+        TestSupport.settle(1000);
+        assertEquals(breaking.getJSONObject(1).getString("news_title"), articleTitle(pushed));
+
+        // "Última hora" in the first screen's menu: the list, and an item tapped there opens
+        HomeActivityTab first = Robolectric.buildActivity(HomeActivityTab.class, new Intent().putExtra("type", "profile")).setup().get();
+        TestSupport.settle(500);
+        first.getSupportFragmentManager().findFragmentByTag("FragmentSlider").getView().findViewById(R.id.ll_breaking_news).performClick();
+        HomeDetailActivityTab detail = detailStartedBy(first);
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(shown instanceof BreakingNewsFragment);
+        ListView list = shown.getView().findViewById(R.id.breaking_listview);
+        assertTrue(TestSupport.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, list.getItemIdAtPosition(2));
+        assertTrue(TestSupport.settle(5000, () -> detail.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
+        TestSupport.settle(1000);
+        assertEquals(breaking.getJSONObject((int) list.getItemIdAtPosition(2)).getString("news_title"), articleTitle(detail));
+    }
+
+    @Test
     public void backShowsSliderThenAsksToExit() {
         HomeDetailActivityTab detail = openNewsScreen();
         detail.onBackPressed();
@@ -236,15 +284,20 @@ public class TabletPathTest {
 
     /** HomeActivityTab hands off to HomeDetailActivityTab, which loads the list and its first article. */
     private HomeDetailActivityTab openNewsScreen() {
-        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-        HomeDetailActivityTab detail = Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
+        HomeDetailActivityTab detail = detailStartedBy(Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get());
         assertTrue(TestSupport.settle(8000, () -> detail.getSupportFragmentManager()
                 .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
         TestSupport.settle(300);
         return detail;
+    }
+
+    /** The HomeDetailActivityTab that a finishing screen started, set up. */
+    private static HomeDetailActivityTab detailStartedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
+        assertTrue(from.isFinishing());
+        return Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
     }
 
     private static ViewGroup recycler(HomeDetailActivityTab detail) {

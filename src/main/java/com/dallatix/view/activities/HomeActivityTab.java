@@ -98,11 +98,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
 
             /*If the breaking News Received*/
             if (AppPreferences.getInstance(HomeActivityTab.this).getBreakingNews()) {
-                // Replaces the ProfileFragment that loadFragment just committed.
-                Fragment newFragment = new BreakingNewsFragment();
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.frameLayout, newFragment);
-                transaction.commit();
+                startBreakingNewsActivity();
             } else if (getIntent().getExtras() != null) {
                 if (getIntent().hasExtra("type")) {
                     // A "profile" notification keeps the ProfileFragment from loadFragment and
@@ -114,28 +110,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
                         /*If the Breaking news notification Received*/
                         /***********************This is code related to Breaking News Notification start***********************/
                         Resource.isLoginRequired = false;
-
-                        // Looked up by the tag set in loadTabFragment. That commit is
-                        // asynchronous, so in this same onCreate the lookup can return null, and
-                        // the retype is then skipped.
-                        Fragment f = getSupportFragmentManager().findFragmentByTag("FragmentSlider");
-
-                        if (f != null) {
-                            if (f instanceof SliderFragment) {
-                                ((SliderFragment) f).setFragmentType(Resource.TYPE_BREAKING);
-                            }
-                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            // Detach then attach rebuilds the slider's view so it redraws with the
-                            // new fragment type.
-                            ft.detach(f);
-                            ft.attach(f);
-                            ft.commit();
-                        }
-
-                        Fragment fragment1 = new BreakingNewsFragment();
-                        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                        transaction1.replace(R.id.frameLayout, fragment1);
-                        transaction1.commit();
+                        startBreakingNewsActivity();
 
                         /***********************This is code related to Breaking News Notification end***********************/
                     } else {
@@ -178,6 +153,14 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
     private void startHomeNewsActivity() {
         // Finishing keeps back navigation from the detail screen from returning here.
         startActivity(new Intent(HomeActivityTab.this, HomeDetailActivityTab.class));
+        finish();
+    }
+
+    /**
+     * Breaking news shows in HomeDetailActivityTab, the host its list and articles need.
+     */
+    public void startBreakingNewsActivity() {
+        startActivity(new Intent(HomeActivityTab.this, HomeDetailActivityTab.class).putExtra("type", "2"));
         finish();
     }
 

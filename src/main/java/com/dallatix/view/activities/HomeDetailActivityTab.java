@@ -23,7 +23,9 @@ import com.dallatix.models.News;
 import com.dallatix.models.RandomPosition;
 import com.dallatix.utils.CustomTextView;
 import com.dallatix.utils.InstanceHomeActTab;
+import com.dallatix.utils.Resource;
 import com.dallatix.utils.Utils;
+import com.dallatix.view.fragments.BreakingNewsFragment;
 import com.dallatix.view.fragments.NewsDetailsFragment;
 import com.dallatix.view.fragments.NewsListFragment;
 import com.dallatix.view.fragments.SliderFragment;
@@ -185,8 +187,14 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 				date = it.getStringExtra(Utils.HISTORYDATE);
 			}
 
-			// init tab.
-			loadTabFragment();
+			// init tab; breaking news (a push, or the first screen's menu) shows beside the slider
+			// instead, and its articles open here.
+			if ("2".equals(getIntent().getStringExtra("type"))) {
+				loadSliderFragment().setFragmentType(Resource.TYPE_BREAKING);
+				getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new BreakingNewsFragment()).commit();
+			} else {
+				loadTabFragment();
+			}
 
 			// toggle bar bg shadow.
 			toggleBg = (TextView) findViewById(R.id.toggle_bg);
@@ -475,7 +483,7 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 	/**
 	 * Load slider fragment.
 	 */
-	private void loadSliderFragment() {
+	private SliderFragment loadSliderFragment() {
 		// The flag is set before the transaction so onBackPressed already treats the slider as
 		// open. The replace uses the same container as the news list, so it removes the list.
 		this.issliderOpen = true;
@@ -488,7 +496,7 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 		// commit() only schedules the replace, while hiding the toggle below takes effect at once.
 		ft.commit();
 		toggle.setVisibility(View.GONE);
-
+		return slider;
 	}
 
 	/**

@@ -281,6 +281,10 @@ public class SliderFragment extends Fragment implements View.OnClickListener, Up
                 break;
             case R.id.ll_breaking_news:
                 AppPreferences.getInstance(activity).setSelectedTab("breaking_news");
+                if (activity instanceof HomeActivityTab) {
+                    ((HomeActivityTab) activity).startBreakingNewsActivity();
+                    break;
+                }
                 fragmentType = Resource.TYPE_BREAKING;
                 changeFragment(new BreakingNewsFragment());
                 changePageIcon(i_break);
