@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +129,17 @@ public class TabletPathTest {
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertNotNull(comments.getStringExtra("news_id_comment"));
+
+        // swiping through every page (an ad page shifts the news) shows each news of the list
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < pager(detail).getAdapter().getCount(); i++) {
+            pager(detail).setCurrentItem(i, false);
+            TestSupport.settle(300);
+            seen.add(articleTitle(detail));
+        }
+        for (View row : newsRows(detail)) {
+            assertTrue(title(row), seen.contains(title(row)));
+        }
     }
 
     @Test
@@ -161,8 +174,13 @@ public class TabletPathTest {
     @Test
     public void sliderEntriesOpenTheirScreens() {
         HomeDetailActivityTab detail = openNewsScreen();
-        String favourite = articleTitle(detail);
-        currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        List<String> favourites = new ArrayList<>();
+        for (View row : newsRows(detail).subList(0, 2)) {
+            row.performClick();
+            TestSupport.settle(1500);
+            favourites.add(articleTitle(detail));
+            currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        }
         detail.getToggleButton().performClick();
         TestSupport.settle(500);
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment) instanceof SliderFragment);
@@ -183,11 +201,14 @@ public class TabletPathTest {
             assertEquals(entry[1], shown.getClass());
             assertNotNull(shown.getView());
             if (shown instanceof FavoritesFragment) {
-                // a saved favourite opens in the article pane
-                ListView favourites = shown.getView().findViewById(R.id.list);
-                favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
+                // a saved favourite opens in the article pane, and a swipe shows the other one
+                ListView list = shown.getView().findViewById(R.id.list);
+                list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
                 TestSupport.settle(1000);
-                assertEquals(favourite, articleTitle(detail));
+                String opened = articleTitle(detail);
+                pager(detail).setCurrentItem(1, false);
+                TestSupport.settle(1000);
+                assertEquals(new HashSet<>(favourites), new HashSet<>(Arrays.asList(opened, articleTitle(detail))));
             }
         }
         sliderView(detail).findViewById(R.id.ll_home).performClick();
@@ -326,9 +347,13 @@ public class TabletPathTest {
         return detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment).getView();
     }
 
+    private static ViewPager pager(HomeDetailActivityTab detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.vp_tab);
+    }
+
     /** The article page the right pane's pager shows. */
     private static View currentPage(HomeDetailActivityTab detail) {
-        ViewPager pager = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.vp_tab);
+        ViewPager pager = pager(detail);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);

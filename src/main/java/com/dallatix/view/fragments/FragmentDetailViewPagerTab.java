@@ -304,7 +304,8 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageSelected(final int pos) {
-                            if (news_type != 2) {
+                            // An ad page has no news to log.
+                            if (news_type != 2 && news_random.contains(pos)) {
                                 int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                                 String currentDate = "" + day + "-";
                                 int month = Calendar.getInstance().get(Calendar.MONTH);
@@ -312,11 +313,11 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                                 int year = Calendar.getInstance().get(Calendar.YEAR);
                                 currentDate += "" + year;
                                 Map<String, String> articleRatingParams = new HashMap<String, String>();
-                                articleRatingParams.put("NewsID", base.getNews().get(pos).getNews_id());
-                                articleRatingParams.put("NewsTitle", base.getNews().get(pos).getNews_title());
+                                articleRatingParams.put("NewsID", newsData.get(news_random.indexOf(pos)).getNews_id());
+                                articleRatingParams.put("NewsTitle", newsData.get(news_random.indexOf(pos)).getNews_title());
                                 articleRatingParams.put("NewsViewDate", currentDate);
                                 FlurryAgent.logEvent("NewsViewed", articleRatingParams);
-                            } else {
+                            } else if (news_type == 2) {
                                 int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                                 String currentDate = "" + day + "-";
                                 int month = Calendar.getInstance().get(Calendar.MONTH);
