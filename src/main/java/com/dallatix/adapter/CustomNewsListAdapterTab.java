@@ -241,7 +241,13 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                 int newsList = randomPosition.getNewsRandomPosition().indexOf(position);
                 final News tempValues = news.get(newsList);
                 DatabaseHandler db = DatabaseHandler.getInstance(activity);
-                ArrayList<Boolean> readNewsArr = db.getReadNewsArr(Utils.getStringBooleanValue(tempValues.getIsMorning()), tempValues.getShow_date());
+                // A whole day (no slot asked) lists its morning news, then its evening news, so its
+                // read flags are the morning's followed by the evening's.
+                boolean wholeDay = TextUtils.isEmpty(base.getIsMorning());
+                ArrayList<Boolean> readNewsArr = db.getReadNewsArr(wholeDay || Utils.getStringBooleanValue(tempValues.getIsMorning()), tempValues.getShow_date());
+                if (wholeDay) {
+                    readNewsArr.addAll(db.getReadNewsArr(false, tempValues.getShow_date()));
+                }
 
                 // The read flags are indexed by news index, not adapter position. When the array
                 // is non-empty it must have an entry for every news item. An empty array always

@@ -278,6 +278,48 @@ public class TabletPathTest {
     }
 
     @Test
+    public void earlierNewsShowsTheWholeDayBeforeWithWhatIsRead() throws Exception {
+        HomeDetailActivityTab detail = openNewsScreen();
+        Object today = NewsListFragment.adapter;
+        Fragment article = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        sliderView(detail).findViewById(R.id.rl_read_more_news).performClick();
+        assertTrue(TestSupport.settle(8000, () -> NewsListFragment.adapter != today && detail.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab
+                && detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout) != article));
+        TestSupport.settle(500);
+        AppPreferences prefs = AppPreferences.getInstance(detail);
+        JSONArray served = new JSONObject(TestSupport.post(API + "news2", new JSONObject().put("date", detail.getBaseList().getShow_date())
+                .put("isMorning", "").put("userId", user[0]).put("editionId", prefs.getEditionId()).put("language", prefs.getLanguage())
+                .toString())).getJSONArray("news");
+        assertEquals(6, served.length());
+
+        // read the fifth news (the evening's second) in the article pane: pages up to it are read
+        int news = 0;
+        for (int page = 0; news < 5 && page < pager(detail).getAdapter().getCount(); page++) {
+            pager(detail).setCurrentItem(page, false);
+            TestSupport.settle(300);
+            if (currentPage(detail).findViewById(R.id.rl_paging).getVisibility() == View.VISIBLE) {
+                assertEquals(served.getJSONObject(news++).getString("news_title"), articleTitle(detail));
+            }
+        }
+        assertEquals(5, news);
+        // the list shows both slots of the day, numbered, the fifth marked read and the sixth not
+        ViewGroup list = recycler(detail);
+        String[] marks = new String[served.length()];
+        for (int position = 0; position < ((RecyclerView) list).getAdapter().getItemCount(); position++) {
+            ((RecyclerView) list).scrollToPosition(position);
+            TestSupport.settle(100);
+            for (View row : newsRows(detail)) {
+                int no = Integer.parseInt(((TextView) row.findViewById(R.id.s_no)).getText().toString());
+                assertEquals(served.getJSONObject(no - 1).getString("news_title"), title(row));
+                marks[no - 1] = ((TextView) row.findViewById(R.id.s_nobg)).getText().toString();
+            }
+        }
+        assertEquals("7", marks[4]);
+        assertEquals("6", marks[5]);
+    }
+
+    @Test
     public void backShowsSliderThenAsksToExit() {
         HomeDetailActivityTab detail = openNewsScreen();
         detail.onBackPressed();
