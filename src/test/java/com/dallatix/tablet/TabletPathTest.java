@@ -20,6 +20,7 @@ import com.dallatix.R;
 import com.dallatix.TestSupport;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.DB_News;
+import com.dallatix.models.Poll;
 import com.dallatix.notification.MyFirebaseMessagingService;
 import com.dallatix.preference.AppPreferences;
 import com.dallatix.view.activities.CommentActivity;
@@ -143,7 +144,7 @@ public class TabletPathTest {
     }
 
     @Test
-    public void voteInPollFromList() {
+    public void voteInPollFromList() throws Exception {
         HomeDetailActivityTab detail = openNewsScreen();
         View poll = null;
         ViewGroup list = recycler(detail);
@@ -163,12 +164,23 @@ public class TabletPathTest {
         TestSupport.settle(5000, () -> detail.getString(R.string.success_full_poll_answer).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.success_full_poll_answer), ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
-        boolean answered = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
-            answered |= results != null && results.getVisibility() == View.VISIBLE;
+        assertNotNull(pollRow(list));
+
+        // after a second user voted, Refresh shows the server's new totals in the row
+        Poll shown = detail.getBaseList().getPolls().get(0);
+        JSONObject now = new JSONObject(TestSupport.post(API + "polls", new JSONObject().put("user_id", TestSupport.newUser()[0])
+                .put("poll_id", shown.getPollId()).put("option_id", shown.getOptions().get(1).getOption_id()).toString()));
+        int leading = 0;
+        JSONArray options = now.getJSONArray("options");
+        for (int i = 0; i < options.length(); i++) {
+            leading = Math.max(leading, options.getJSONObject(i).getInt("count") * 100 / now.getInt("total"));
         }
-        assertTrue(answered);
+        pollRow(list).findViewById(R.id.refresh_button).performClick();
+        TestSupport.settle(5000, () -> detail.getString(R.string.poll_up_to_date).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.poll_up_to_date), ShadowToast.getTextOfLatestToast());
+        TestSupport.settle(300);
+        String row = ((TextView) pollRow(list).findViewById(R.id.tv_leading_option)).getText().toString();
+        assertTrue(row, row.endsWith(" - " + leading + "%"));
     }
 
     @Test
@@ -361,6 +373,17 @@ public class TabletPathTest {
         assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
         assertTrue(from.isFinishing());
         return Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
+    }
+
+    /** The list row of the poll (the list shows it answered). */
+    private static View pollRow(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
+            if (results != null && results.getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no answered poll row");
     }
 
     private static ViewGroup recycler(HomeDetailActivityTab detail) {

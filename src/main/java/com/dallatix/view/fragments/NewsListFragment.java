@@ -2868,13 +2868,16 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
         }
         ArrayList<PollDataBase> pollDataBaseList = databaseHandler.getPollDataFromDB(mDate, isMorning);
 
-        // Reload the stored polls so the list shows the updated state.
+        // Reload the stored polls so the list shows the updated state. If their count differs, as
+        // when the list's polls were never stored, only this row's poll is replaced.
         int k = pollDataBaseList.size();
         if (k == base.getPolls().size()) {
             base.getPolls().clear();
             for (int i = 0; i < k; i++) {
                 base.getPolls().add(pollDataBaseList.get(i).getPoll());
             }
+        } else {
+            base.getPolls().set(mRandomPosition.getPollRandomPosition().indexOf(mRefItemPosition), group);
         }
 
         adapter.notifyDataSetChanged();
