@@ -1,6 +1,9 @@
 package com.dallatix.tablet;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -17,10 +20,13 @@ import com.dallatix.R;
 import com.dallatix.TestSupport;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.DB_News;
+import com.dallatix.models.Poll;
+import com.dallatix.notification.MyFirebaseMessagingService;
 import com.dallatix.preference.AppPreferences;
 import com.dallatix.view.activities.CommentActivity;
 import com.dallatix.view.activities.HomeActivityTab;
 import com.dallatix.view.activities.HomeDetailActivityTab;
+import com.dallatix.view.activities.SplashActivity2;
 import com.dallatix.view.fragments.AboutUsFragment;
 import com.dallatix.view.fragments.BreakingNewsFragment;
 import com.dallatix.view.fragments.EditionNewFragment;
@@ -31,7 +37,10 @@ import com.dallatix.view.fragments.NewsListFragment;
 import com.dallatix.view.fragments.ProfileFragment;
 import com.dallatix.view.fragments.SettingFragment;
 import com.dallatix.view.fragments.SliderFragment;
+import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
 public class TabletPathTest {
+
+    private static final String API = "https://api.newsapp.example/contentaggregate/ServicesNew/";
 
     private String[] user;
 
@@ -117,10 +130,21 @@ public class TabletPathTest {
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertNotNull(comments.getStringExtra("news_id_comment"));
+
+        // swiping through every page (an ad page shifts the news) shows each news of the list
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < pager(detail).getAdapter().getCount(); i++) {
+            pager(detail).setCurrentItem(i, false);
+            TestSupport.settle(300);
+            seen.add(articleTitle(detail));
+        }
+        for (View row : newsRows(detail)) {
+            assertTrue(title(row), seen.contains(title(row)));
+        }
     }
 
     @Test
-    public void voteInPollFromList() {
+    public void voteInPollFromList() throws Exception {
         HomeDetailActivityTab detail = openNewsScreen();
         View poll = null;
         ViewGroup list = recycler(detail);
@@ -140,19 +164,35 @@ public class TabletPathTest {
         TestSupport.settle(5000, () -> detail.getString(R.string.success_full_poll_answer).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.success_full_poll_answer), ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
-        boolean answered = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
-            answered |= results != null && results.getVisibility() == View.VISIBLE;
+        assertNotNull(pollRow(list));
+
+        // after a second user voted, Refresh shows the server's new totals in the row
+        Poll shown = detail.getBaseList().getPolls().get(0);
+        JSONObject now = new JSONObject(TestSupport.post(API + "polls", new JSONObject().put("user_id", TestSupport.newUser()[0])
+                .put("poll_id", shown.getPollId()).put("option_id", shown.getOptions().get(1).getOption_id()).toString()));
+        int leading = 0;
+        JSONArray options = now.getJSONArray("options");
+        for (int i = 0; i < options.length(); i++) {
+            leading = Math.max(leading, options.getJSONObject(i).getInt("count") * 100 / now.getInt("total"));
         }
-        assertTrue(answered);
+        pollRow(list).findViewById(R.id.refresh_button).performClick();
+        TestSupport.settle(5000, () -> detail.getString(R.string.poll_up_to_date).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.poll_up_to_date), ShadowToast.getTextOfLatestToast());
+        TestSupport.settle(300);
+        String row = ((TextView) pollRow(list).findViewById(R.id.tv_leading_option)).getText().toString();
+        assertTrue(row, row.endsWith(" - " + leading + "%"));
     }
 
     @Test
     public void sliderEntriesOpenTheirScreens() {
         HomeDetailActivityTab detail = openNewsScreen();
-        String favourite = articleTitle(detail);
-        currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        List<String> favourites = new ArrayList<>();
+        for (View row : newsRows(detail).subList(0, 2)) {
+            row.performClick();
+            TestSupport.settle(1500);
+            favourites.add(articleTitle(detail));
+            currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        }
         detail.getToggleButton().performClick();
         TestSupport.settle(500);
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment) instanceof SliderFragment);
@@ -173,11 +213,14 @@ public class TabletPathTest {
             assertEquals(entry[1], shown.getClass());
             assertNotNull(shown.getView());
             if (shown instanceof FavoritesFragment) {
-                // a saved favourite opens in the article pane
-                ListView favourites = shown.getView().findViewById(R.id.list);
-                favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
+                // a saved favourite opens in the article pane, and a swipe shows the other one
+                ListView list = shown.getView().findViewById(R.id.list);
+                list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
                 TestSupport.settle(1000);
-                assertEquals(favourite, articleTitle(detail));
+                String opened = articleTitle(detail);
+                pager(detail).setCurrentItem(1, false);
+                TestSupport.settle(1000);
+                assertEquals(new HashSet<>(favourites), new HashSet<>(Arrays.asList(opened, articleTitle(detail))));
             }
         }
         sliderView(detail).findViewById(R.id.ll_home).performClick();
@@ -209,6 +252,86 @@ public class TabletPathTest {
     }
 
     @Test
+    public void breakingPushOpensItsItemAndTheMenuEntryOpensArticles() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setEditionSelectedFirst(true);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallatix.firebaseinitprovider");
+        JSONArray breaking = new JSONObject(TestSupport.post(API + "breakingnews",
+                new JSONObject().put("editionId", 1).put("language", "es").toString())).getJSONArray("breaking");
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("message", "Breaking").putExtra("id", breaking.getJSONObject(1).getString("news_id"))).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSupport.settle(200);
+        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+
+        // the pushed item opens by itself, in the screen that hosts articles
+        HomeDetailActivityTab pushed = detailStartedBy(home);
+        assertTrue(TestSupport.settle(15000, () -> pushed.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
+        TestSupport.settle(1000);
+        assertEquals(breaking.getJSONObject(1).getString("news_title"), articleTitle(pushed));
+
+        // "Última hora" in the first screen's menu: the list, and an item tapped there opens
+        HomeActivityTab first = Robolectric.buildActivity(HomeActivityTab.class, new Intent().putExtra("type", "profile")).setup().get();
+        TestSupport.settle(500);
+        first.getSupportFragmentManager().findFragmentByTag("FragmentSlider").getView().findViewById(R.id.ll_breaking_news).performClick();
+        HomeDetailActivityTab detail = detailStartedBy(first);
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(shown instanceof BreakingNewsFragment);
+        ListView list = shown.getView().findViewById(R.id.breaking_listview);
+        assertTrue(TestSupport.settle(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, list.getItemIdAtPosition(2));
+        assertTrue(TestSupport.settle(5000, () -> detail.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
+        TestSupport.settle(1000);
+        assertEquals(breaking.getJSONObject((int) list.getItemIdAtPosition(2)).getString("news_title"), articleTitle(detail));
+    }
+
+    @Test
+    public void earlierNewsShowsTheWholeDayBeforeWithWhatIsRead() throws Exception {
+        HomeDetailActivityTab detail = openNewsScreen();
+        Object today = NewsListFragment.adapter;
+        Fragment article = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        sliderView(detail).findViewById(R.id.rl_read_more_news).performClick();
+        assertTrue(TestSupport.settle(8000, () -> NewsListFragment.adapter != today && detail.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab
+                && detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout) != article));
+        TestSupport.settle(500);
+        AppPreferences prefs = AppPreferences.getInstance(detail);
+        JSONArray served = new JSONObject(TestSupport.post(API + "news2", new JSONObject().put("date", detail.getBaseList().getShow_date())
+                .put("isMorning", "").put("userId", user[0]).put("editionId", prefs.getEditionId()).put("language", prefs.getLanguage())
+                .toString())).getJSONArray("news");
+        assertEquals(6, served.length());
+
+        // read the fifth news (the evening's second) in the article pane: pages up to it are read
+        int news = 0;
+        for (int page = 0; news < 5 && page < pager(detail).getAdapter().getCount(); page++) {
+            pager(detail).setCurrentItem(page, false);
+            TestSupport.settle(300);
+            if (currentPage(detail).findViewById(R.id.rl_paging).getVisibility() == View.VISIBLE) {
+                assertEquals(served.getJSONObject(news++).getString("news_title"), articleTitle(detail));
+            }
+        }
+        assertEquals(5, news);
+        // the list shows both slots of the day, numbered, the fifth marked read and the sixth not
+        ViewGroup list = recycler(detail);
+        String[] marks = new String[served.length()];
+        for (int position = 0; position < ((RecyclerView) list).getAdapter().getItemCount(); position++) {
+            ((RecyclerView) list).scrollToPosition(position);
+            TestSupport.settle(100);
+            for (View row : newsRows(detail)) {
+                int no = Integer.parseInt(((TextView) row.findViewById(R.id.s_no)).getText().toString());
+                assertEquals(served.getJSONObject(no - 1).getString("news_title"), title(row));
+                marks[no - 1] = ((TextView) row.findViewById(R.id.s_nobg)).getText().toString();
+            }
+        }
+        assertEquals("7", marks[4]);
+        assertEquals("6", marks[5]);
+    }
+
+    @Test
     public void backShowsSliderThenAsksToExit() {
         HomeDetailActivityTab detail = openNewsScreen();
         detail.onBackPressed();
@@ -236,15 +359,31 @@ public class TabletPathTest {
 
     /** HomeActivityTab hands off to HomeDetailActivityTab, which loads the list and its first article. */
     private HomeDetailActivityTab openNewsScreen() {
-        HomeActivityTab home = Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-        HomeDetailActivityTab detail = Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
+        HomeDetailActivityTab detail = detailStartedBy(Robolectric.buildActivity(HomeActivityTab.class, new Intent()).setup().get());
         assertTrue(TestSupport.settle(8000, () -> detail.getSupportFragmentManager()
                 .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
         TestSupport.settle(300);
         return detail;
+    }
+
+    /** The HomeDetailActivityTab that a finishing screen started, set up. */
+    private static HomeDetailActivityTab detailStartedBy(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeDetailActivityTab.class.getName(), next.getComponent().getClassName());
+        assertTrue(from.isFinishing());
+        return Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
+    }
+
+    /** The list row of the poll (the list shows it answered). */
+    private static View pollRow(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
+            if (results != null && results.getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no answered poll row");
     }
 
     private static ViewGroup recycler(HomeDetailActivityTab detail) {
@@ -273,9 +412,13 @@ public class TabletPathTest {
         return detail.getSupportFragmentManager().findFragmentById(R.id.tab_slider_fragment).getView();
     }
 
+    private static ViewPager pager(HomeDetailActivityTab detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.vp_tab);
+    }
+
     /** The article page the right pane's pager shows. */
     private static View currentPage(HomeDetailActivityTab detail) {
-        ViewPager pager = detail.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.vp_tab);
+        ViewPager pager = pager(detail);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
