@@ -313,8 +313,9 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                                 int year = Calendar.getInstance().get(Calendar.YEAR);
                                 currentDate += "" + year;
                                 Map<String, String> articleRatingParams = new HashMap<String, String>();
-                                articleRatingParams.put("NewsID", newsData.get(news_random.indexOf(pos)).getNews_id());
-                                articleRatingParams.put("NewsTitle", newsData.get(news_random.indexOf(pos)).getNews_title());
+                                News viewed = newsData.get(news_random.indexOf(pos));
+                                articleRatingParams.put("NewsID", viewed.getNews_id());
+                                articleRatingParams.put("NewsTitle", viewed.getNews_title());
                                 articleRatingParams.put("NewsViewDate", currentDate);
                                 FlurryAgent.logEvent("NewsViewed", articleRatingParams);
                             } else if (news_type == 2) {
