@@ -226,7 +226,11 @@ public class DrawerScreensTest {
         assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Transporte", text(row, R.id.break_news_title));
-        assertTrue(text(row, R.id.break_add_time).startsWith(app.getString(R.string.ADDED_TODAY) + " "));
+        // The newest item is an hour old: added today, or yesterday during the day's first hour.
+        Calendar hourAgo = Calendar.getInstance();
+        hourAgo.add(Calendar.HOUR_OF_DAY, -1);
+        int added = hourAgo.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE) ? R.string.ADDED_TODAY : R.string.ADDED_1_DAY_AGO;
+        assertTrue(text(row, R.id.break_add_time).startsWith(app.getString(added) + " "));
 
         // The bar under the list (each row holds a hidden one too) shows the next five, then no more.
         find(root, R.id.more_break_news).performClick();
