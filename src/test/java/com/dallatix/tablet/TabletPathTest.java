@@ -252,7 +252,7 @@ public class TabletPathTest {
     }
 
     @Test
-    public void breakingPushOpensItsItemAndTheMenuEntryOpensArticles() throws Exception {
+    public void breakingPushAndTheFirstScreensMenuOpenArticles() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setEditionSelectedFirst(true);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallatix.firebaseinitprovider");
         JSONArray breaking = new JSONObject(TestSupport.post(API + "breakingnews",
@@ -286,7 +286,22 @@ public class TabletPathTest {
         assertTrue(TestSupport.settle(5000, () -> detail.getSupportFragmentManager()
                 .findFragmentById(R.id.frameLayout) instanceof FragmentDetailViewPagerTab));
         TestSupport.settle(1000);
-        assertEquals(breaking.getJSONObject((int) list.getItemIdAtPosition(2)).getString("news_title"), articleTitle(detail));
+        String saved = articleTitle(detail);
+        assertEquals(breaking.getJSONObject((int) list.getItemIdAtPosition(2)).getString("news_title"), saved);
+
+        // the same menu's Favourites: the list, and the saved favourite tapped there opens
+        currentPage(detail).findViewById(R.id.tv_fav).performClick();
+        HomeActivityTab again = Robolectric.buildActivity(HomeActivityTab.class, new Intent().putExtra("type", "profile")).setup().get();
+        TestSupport.settle(500);
+        again.getSupportFragmentManager().findFragmentByTag("FragmentSlider").getView().findViewById(R.id.ll_favorite).performClick();
+        HomeDetailActivityTab favourites = detailStartedBy(again);
+        TestSupport.settle(500);
+        Fragment favouriteList = favourites.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(favouriteList instanceof FavoritesFragment);
+        ListView rows = favouriteList.getView().findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        TestSupport.settle(1000);
+        assertEquals(saved, articleTitle(favourites));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.dallatix.utils.InstanceHomeActTab;
 import com.dallatix.utils.Resource;
 import com.dallatix.utils.Utils;
 import com.dallatix.view.fragments.BreakingNewsFragment;
+import com.dallatix.view.fragments.FavoritesFragment;
 import com.dallatix.view.fragments.NewsDetailsFragment;
 import com.dallatix.view.fragments.NewsListFragment;
 import com.dallatix.view.fragments.SliderFragment;
@@ -187,11 +188,13 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 				date = it.getStringExtra(Utils.HISTORYDATE);
 			}
 
-			// init tab; breaking news (a push, or the first screen's menu) shows beside the slider
-			// instead, and its articles open here.
-			if ("2".equals(getIntent().getStringExtra("type"))) {
-				loadSliderFragment().setFragmentType(Resource.TYPE_BREAKING);
-				getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new BreakingNewsFragment()).commit();
+			// init tab; breaking news (a push, or the first screen's menu) and the first screen's
+			// favourites show beside the slider instead, and their articles open here.
+			String type = getIntent().getStringExtra("type");
+			if ("2".equals(type) || "fav".equals(type)) {
+				boolean fav = "fav".equals(type);
+				loadSliderFragment().setFragmentType(fav ? Resource.TYPE_FAV : Resource.TYPE_BREAKING);
+				getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fav ? new FavoritesFragment() : new BreakingNewsFragment()).commit();
 			} else {
 				loadTabFragment();
 			}

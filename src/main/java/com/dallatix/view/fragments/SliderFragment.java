@@ -292,6 +292,12 @@ public class SliderFragment extends Fragment implements View.OnClickListener, Up
                 break;
             case R.id.ll_favorite:
                 AppPreferences.getInstance(activity).setSelectedTab("fav");
+                if (activity instanceof HomeActivityTab) {
+                    // A favourite opens in HomeDetailActivityTab, so the list shows there.
+                    startActivity(new Intent(activity, HomeDetailActivityTab.class).putExtra("type", "fav"));
+                    activity.finish();
+                    break;
+                }
                 fragmentType = Resource.TYPE_FAV;
                 changeFragment(new FavoritesFragment());
                 changePageIcon(i_favorite);
