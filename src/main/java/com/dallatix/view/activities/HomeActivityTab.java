@@ -98,7 +98,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
 
             /*If the breaking News Received*/
             if (AppPreferences.getInstance(HomeActivityTab.this).getBreakingNews()) {
-                startBreakingNewsActivity();
+                startHomeDetailActivity("2");
             } else if (getIntent().getExtras() != null) {
                 if (getIntent().hasExtra("type")) {
                     // A "profile" notification keeps the ProfileFragment from loadFragment and
@@ -110,7 +110,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
                         /*If the Breaking news notification Received*/
                         /***********************This is code related to Breaking News Notification start***********************/
                         Resource.isLoginRequired = false;
-                        startBreakingNewsActivity();
+                        startHomeDetailActivity("2");
 
                         /***********************This is code related to Breaking News Notification end***********************/
                     } else {
@@ -157,10 +157,11 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
     }
 
     /**
-     * Breaking news shows in HomeDetailActivityTab, the host its list and articles need.
+     * Breaking news (type "2") and favourites (type "fav") show in HomeDetailActivityTab, the host
+     * their lists and articles need.
      */
-    public void startBreakingNewsActivity() {
-        startActivity(new Intent(HomeActivityTab.this, HomeDetailActivityTab.class).putExtra("type", "2"));
+    public void startHomeDetailActivity(String type) {
+        startActivity(new Intent(HomeActivityTab.this, HomeDetailActivityTab.class).putExtra("type", type));
         finish();
     }
 

@@ -282,7 +282,7 @@ public class SliderFragment extends Fragment implements View.OnClickListener, Up
             case R.id.ll_breaking_news:
                 AppPreferences.getInstance(activity).setSelectedTab("breaking_news");
                 if (activity instanceof HomeActivityTab) {
-                    ((HomeActivityTab) activity).startBreakingNewsActivity();
+                    ((HomeActivityTab) activity).startHomeDetailActivity("2");
                     break;
                 }
                 fragmentType = Resource.TYPE_BREAKING;
@@ -293,9 +293,7 @@ public class SliderFragment extends Fragment implements View.OnClickListener, Up
             case R.id.ll_favorite:
                 AppPreferences.getInstance(activity).setSelectedTab("fav");
                 if (activity instanceof HomeActivityTab) {
-                    // A favourite opens in HomeDetailActivityTab, so the list shows there.
-                    startActivity(new Intent(activity, HomeDetailActivityTab.class).putExtra("type", "fav"));
-                    activity.finish();
+                    ((HomeActivityTab) activity).startHomeDetailActivity("fav");
                     break;
                 }
                 fragmentType = Resource.TYPE_FAV;
