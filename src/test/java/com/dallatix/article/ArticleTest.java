@@ -123,9 +123,13 @@ public class ArticleTest {
         }
         List<String> titles = new ArrayList<>();
         int adPages = 0;
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         for (int p = pager.getAdapter().getCount() - 1; p >= 0; p--) {
-            pager.setCurrentItem(p);
+            if (p < pager.getAdapter().getCount() - 1) {
+                swipeBack(pager);
+            }
             settlePage();
+            assertEquals(p, pager.getCurrentItem());
             if (shown(page(), R.id.rl_data_layout)) {
                 titles.add(0, text(page(), R.id.tv_title));
                 int k = expected.indexOf(titles.get(0));
@@ -450,6 +454,22 @@ public class ArticleTest {
         }
         fail("no page " + titlePart);
         return null;
+    }
+
+    /** A finger drags the pager's page to the right, back to the page before. */
+    private static void swipeBack(ViewPager pager) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, step = pager.getWidth() / 10f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, step, y, 0));
+        for (int i = 2; i <= 9; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, step * i, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, step * 9, y, 0));
+        // No frames are drawn here: run the settling scroll as each frame would.
+        TestSupport.settle(3000, () -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
     }
 
     /** Waits until the current page shows its article, or the ad it holds. */

@@ -235,6 +235,22 @@ public class HomeNewsListTest {
     }
 
     @Test
+    public void aSlotWithOneStoryShowsItWithItsAdAndPollAfterIt() throws Exception {
+        String[] user = loggedIn(1, "Panama City");
+        HomeActivity home = start(todaysPolls());
+        // the server's answer for today cut to one story: its ad and its poll take the rows after it
+        JSONObject answer = news(user[0], 1, LocalDate.now().toString(), "");
+        JSONObject story = answer.getJSONArray("news").getJSONObject(0);
+        answer.put("news", new JSONArray().put(story));
+        NewsListFragment shown = (NewsListFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        shown.resultfromNetwork(answer.toString(), 1, 200, API + "news2");   // 1: the news-list call
+        TestSupport.settle(500);
+
+        assertEquals(story.getString("news_title"), text(row(home, 0), R.id.news_title2));
+        assertEquals("the poll and the ad on rows 1 and 2", 3, rowOfType(home, 2) + rowOfType(home, 3));
+    }
+
+    @Test
     public void voteOnAPollThenRefreshAndOpenItsResults() throws Exception {
         loggedIn(1, "Panama City");
         HomeActivity home = start(todaysPolls());

@@ -109,6 +109,12 @@ public class TabletPathTest {
         View second = newsRows(detail).get(1);
         String wanted = title(second);
         second.performClick();
+        // the server's full-screen ad on the first page, so that every news page lies one after its news index
+        ArrayList<Integer> adFirst = new ArrayList<>();
+        for (int p = 0; p <= detail.getNewsList().size(); p++) {
+            adFirst.add(p);
+        }
+        detail.setRandomeArrNewsDetail(adFirst);
         TestSupport.settle(1500);
         assertEquals(wanted, articleTitle(detail));
 
@@ -131,12 +137,22 @@ public class TabletPathTest {
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertNotNull(comments.getStringExtra("news_id_comment"));
 
-        // swiping through every page (an ad page shifts the news) shows each news of the list
-        List<String> seen = new ArrayList<>();
+        // swiping through every page shows each news of the list, numbered by its place among the
+        // news (not counting the ad page), the first news without its right arrow, the last without its left
+        List<String> seen = new ArrayList<>(), labels = new ArrayList<>();
         for (int i = 0; i < pager(detail).getAdapter().getCount(); i++) {
             pager(detail).setCurrentItem(i, false);
             TestSupport.settle(300);
-            seen.add(articleTitle(detail));
+            View shown = currentPage(detail);
+            if (shown.findViewById(R.id.rl_paging).getVisibility() == View.VISIBLE) {
+                seen.add(articleTitle(detail));
+                labels.add(((TextView) shown.findViewById(R.id.tv_paging)).getText() + " "
+                        + shown.findViewById(R.id.tv_arrow_left).isShown() + " " + shown.findViewById(R.id.tv_arrow_right).isShown());
+            }
+        }
+        assertEquals(pager(detail).getAdapter().getCount() - 1, seen.size());
+        for (int k = 0; k < seen.size(); k++) {
+            assertEquals((k + 1) + "/" + seen.size() + " " + (k == 0 || k < seen.size() - 1) + " " + (k > 0), labels.get(k));
         }
         for (View row : newsRows(detail)) {
             assertTrue(title(row), seen.contains(title(row)));

@@ -456,7 +456,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 						// second one in a row closes the detail, and isLastPageSwiped stops it
 						// from popping twice. Any movement away resets the count.
 						if (positionOffsetPixels == 0
-								&& position >= newsData.size() - 1) {
+								&& position >= adapter.getCount() - 1) {
 							if (!isLastPageSwiped) {
 								if (counterPageScroll != 0) {
 									isLastPageSwiped = true;

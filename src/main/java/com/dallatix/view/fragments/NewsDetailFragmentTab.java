@@ -330,11 +330,12 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
         // it is an ad position and both flags from setValues are set.
         if ((mRandomPosition.getNewsRandomPosition().contains(mPosition)) || (mRandomPosition.getAdRandomPosition().contains(mPosition) && isOnlyFromSecondCondition && isOnlyFromFirstCondition)) {
             showAds();
-            // The first page hides the right arrow and the last page hides the left arrow. Middle
-            // pages keep both.
-            if (mPosition == 0) {
+            // The first news hides the right arrow and the last news hides the left arrow. Middle
+            // ones keep both; ad pages are not counted.
+            int newsIndex = mNewsData.indexOf(mNews);
+            if (newsIndex == 0) {
                 tvRight.setVisibility(View.INVISIBLE);
-            } else if (mPosition > 0 && mPosition != mNewsData.size() - 1) {
+            } else if (newsIndex > 0 && newsIndex != mNewsData.size() - 1) {
 
             } else {
                 tvLeft.setVisibility(View.INVISIBLE);
@@ -347,8 +348,8 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
                 tvTitle.setText(mNews.getNews_title());
             }
 
-            // Paging is 1-based. Position 2 of 10 items shows "3/10".
-            mPaging.setText((mPosition + 1) + "/" + mNewsData.size());
+            // Paging is 1-based and counts news only. News item 2 of 10 shows "3/10".
+            mPaging.setText((newsIndex + 1) + "/" + mNewsData.size());
 
             tvToggleBtn.bringToFront();
             tvFavorite.bringToFront();

@@ -1763,7 +1763,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
 
 
             for (int i = 0; i < size; i++) {
-                int a = preview_count + newsSize;
+                int a = preview_count + newsSize - 1;
                 int random_add = Utils.getRandomInteger(a, preview_count);
                 Log.e("bbb","random_add"+random_add);
                 while (ad_random.contains(random_add)) {
@@ -1773,7 +1773,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
             }
 
             if (isthird_partyads) {
-                int a = preview_count + newsSize;
+                int a = preview_count + newsSize - 1;
                 int random_add = Utils.getRandomInteger(a, preview_count);
                 while (ad_random.contains(random_add)) {
                     random_add = Utils.getRandomInteger(a, preview_count);
@@ -1784,7 +1784,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
             }
 
             for (int i = 0; i < pollSize; i++) {
-                int a = preview_count + newsSize;
+                int a = preview_count + newsSize - 1;
                 int random_poll = Utils.getRandomInteger(a, preview_count);
                 Log.e("bbb", "random_poll"+ random_poll);
                 while (ad_random.contains(random_poll) || pollRandom.contains(random_poll)) {
