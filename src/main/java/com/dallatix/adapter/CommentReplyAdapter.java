@@ -45,14 +45,16 @@ List<CommentTopReply> topreplies;
 String reaction;
 
 /**
- * These view fields are reassigned on every like or dislike tap. resultfromNetwork updates
- * whichever row they point to when a response arrives, not the row that started the request.
+ * These view fields are reassigned on every like or dislike tap. Each request restores its own
+ * values, and pendingLikeDislike, before resultfromNetwork runs, so a response updates the row
+ * that started it.
  */
 ImageView imageViewlike;
 ImageView imageViewdislike;
 
 TextView textViewlike;
 TextView textViewdislike;
+int pendingLikeDislike;
 
 /**
  * Request code given to NetworkTask and checked in resultfromNetwork, so only this adapter's
@@ -107,6 +109,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
         }
         // "1" marks the reply as liked by this user and "0" as disliked. Any other value selects
         // neither button.
+        holder.img_reply_like.setSelected(false);
+        holder.img_reply_dislike.setSelected(false);
         if(replies.get(position).getUsersLikeDislike().equalsIgnoreCase("1"))
         {
             holder.img_reply_like.setSelected(true);
@@ -132,8 +136,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
                     textViewlike = holder.txt_reply_like;
                     textViewdislike = holder.txt_reply_dislike;
                     // The last argument is 1 for like and 0 for dislike, sent as like_dislike.
-                    CommentLikeDislike(replies.get(position).getNcrNewsid(),replies.get(position).getNcrNewscommentid(),replies.get(position).getNcrId(),1);
                     holder.img_reply_like.setSelected(true);
+                    CommentLikeDislike(replies.get(position).getNcrNewsid(),replies.get(position).getNcrNewscommentid(),replies.get(position).getNcrId(),1);
                 }
                 else
                 {
@@ -150,8 +154,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
                     imageViewdislike = holder.img_reply_dislike;
                     textViewlike = holder.txt_reply_like;
                     textViewdislike = holder.txt_reply_dislike;
-                    CommentLikeDislike(replies.get(position).getNcrNewsid(),replies.get(position).getNcrNewscommentid(),replies.get(position).getNcrId(),0);
                     holder.img_reply_dislike.setSelected(true);
+                    CommentLikeDislike(replies.get(position).getNcrNewsid(),replies.get(position).getNcrNewscommentid(),replies.get(position).getNcrId(),0);
                 }
                 else
                 {
@@ -179,6 +183,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        holder.img_reply_like.setSelected(false);
+        holder.img_reply_dislike.setSelected(false);
         if(topreplies.get(position).getUsersLikeDislike().equalsIgnoreCase("1"))
         {
             holder.img_reply_like.setSelected(true);
@@ -199,8 +205,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
                     imageViewdislike = holder.img_reply_dislike;
                     textViewlike = holder.txt_reply_like;
                     textViewdislike = holder.txt_reply_dislike;
-                    CommentLikeDislike(topreplies.get(position).getNcrNewsid(),topreplies.get(position).getNcrNewscommentid(),topreplies.get(position).getNcrId(),1);
                     holder.img_reply_like.setSelected(true);
+                    CommentLikeDislike(topreplies.get(position).getNcrNewsid(),topreplies.get(position).getNcrNewscommentid(),topreplies.get(position).getNcrId(),1);
                 }
                 else
                 {
@@ -217,8 +223,8 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
                     imageViewdislike = holder.img_reply_dislike;
                     textViewlike = holder.txt_reply_like;
                     textViewdislike = holder.txt_reply_dislike;
-                    CommentLikeDislike(topreplies.get(position).getNcrNewsid(),topreplies.get(position).getNcrNewscommentid(),topreplies.get(position).getNcrId(),0);
                     holder.img_reply_dislike.setSelected(true);
+                    CommentLikeDislike(topreplies.get(position).getNcrNewsid(),topreplies.get(position).getNcrNewscommentid(),topreplies.get(position).getNcrId(),0);
                 }
                 else
                 {
@@ -330,6 +336,7 @@ public void resultfromNetwork(String result, int method_name, int resValue, Stri
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            (pendingLikeDislike == 1 ? imageViewlike : imageViewdislike).setSelected(false);
         }
     }
 }
@@ -355,7 +362,22 @@ public void resultfromNetwork(String result, int method_name, int resValue, Stri
                 NetworkTask networkTask = new NetworkTask(context, REPLY_LIKE_DISLIKE, jsonObject.toString());
                 networkTask.setDialogMessage(context.getString(R.string.loading));
                 networkTask.setProgressDialog(false);
-                networkTask.exposePostExecute(CommentReplyAdapter.this);
+                final ImageView requestLike = imageViewlike;
+                final ImageView requestDislike = imageViewdislike;
+                final TextView requestLikeText = textViewlike;
+                final TextView requestDislikeText = textViewdislike;
+                final int requestLikeDislike = likeunlike;
+                networkTask.exposePostExecute(new NetworkTask.Result() {
+                    @Override
+                    public void resultfromNetwork(String result, int method_name, int resValue, String error) {
+                        imageViewlike = requestLike;
+                        imageViewdislike = requestDislike;
+                        textViewlike = requestLikeText;
+                        textViewdislike = requestDislikeText;
+                        pendingLikeDislike = requestLikeDislike;
+                        CommentReplyAdapter.this.resultfromNetwork(result, method_name, resValue, error);
+                    }
+                });
 
                 // THREAD_POOL_EXECUTOR lets several taps' requests run in parallel instead of
                 // queuing on AsyncTask's serial default executor.
@@ -364,6 +386,7 @@ public void resultfromNetwork(String result, int method_name, int resValue, Stri
             }
             else {
                 Toast.makeText(context, R.string.internet_not_connected_txt, Toast.LENGTH_SHORT).show();
+                (likeunlike == 1 ? imageViewlike : imageViewdislike).setSelected(false);
             }
 
         }
@@ -417,6 +440,9 @@ public void resultfromNetwork(String result, int method_name, int resValue, Stri
         }
         else if (second > 0) {
             time=second+"secs ago";
+        }
+        else {
+            time="0secs ago";
         }
         return time;
     }
