@@ -41,7 +41,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -194,12 +196,13 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 			@Override
 			public void onClick(View v) { 
 				if(!img_top_comment_like.isSelected()){
-					// These fields only ever hold the views of the most recently tapped page, and
-					// resultfromNetwork updates those views.
+					// These fields hold the views of the most recently tapped page, and
+					// resultfromNetwork reloads them for the comment that the reply names.
 					imageViewlike=img_top_comment_like;
 					imageViewdislike=img_top_comment_dislike;
 					textViewlike=txt_top_comment_like;
 					textViewdislike=txt_top_comment_dislike;
+					pageViews.put(commentdata.get(position).getId(), new View[]{img_top_comment_like, img_top_comment_dislike, txt_top_comment_like, txt_top_comment_dislike});
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 1);
 					// The icon is marked at tap time, before the server replies, so a second tap
 					// shows the toast instead of posting again.
@@ -220,6 +223,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					imageViewdislike=img_top_comment_dislike;
 					textViewlike=txt_top_comment_like;
 					textViewdislike=txt_top_comment_dislike;
+					pageViews.put(commentdata.get(position).getId(), new View[]{img_top_comment_like, img_top_comment_dislike, txt_top_comment_like, txt_top_comment_dislike});
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 0);
 					img_top_comment_dislike.setSelected(true);
 				}
@@ -243,6 +247,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 	}
 	ImageView imageViewlike,imageViewdislike;
 	TextView textViewlike,textViewdislike;
+	private final Map<String, View[]> pageViews = new HashMap<String, View[]>();
 	/**
 	 * Returns the elapsed time from createdAt to now in its largest nonzero unit. It returns null
 	 * when less than one second has passed or when createdAt is in the future.
@@ -364,6 +369,13 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					JSONObject dataObject_comment_like_dislike = object_dislike.getJSONObject("data");
 					String like_dislike = dataObject_comment_like_dislike.getString("like_dislike");
 					String news_comment_id= dataObject_comment_like_dislike.getString("news_comment_id");
+					View[] views = pageViews.get(news_comment_id);
+					if (views != null) {
+						imageViewlike=(ImageView) views[0];
+						imageViewdislike=(ImageView) views[1];
+						textViewlike=(TextView) views[2];
+						textViewdislike=(TextView) views[3];
+					}
 					if(like_dislike.equalsIgnoreCase("1")){
 						// Counts are read back from the TextViews, so they must hold plain
 						// integers for parseInt.
