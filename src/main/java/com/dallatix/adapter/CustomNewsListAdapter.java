@@ -632,7 +632,11 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
                 final int adPos = randomPosition.getAdRandomPosition().indexOf(pos);
 
                 final AddBanner tempValues = advertisementsList.get(adPos);
+                if (holder.flurryAd != null) {
+                    holder.flurryAd.destroy();
+                }
                 mFlurryAdNative = new FlurryAdNative(activity, "AndroidDetailAdd");
+                holder.flurryAd = mFlurryAdNative;
                 mFlurryAdNative.setListener(new FlurryAdNativeListener() {
 
                     @Override
@@ -746,11 +750,11 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
                     holder.tvSwipeTextD.setText(pollOptions.get(3).getOption_value());
                 }
 
-                if (swipeLayout != null) {
+                if (holder.swipeLayout != null) {
                     if (getSwipeEnableByPosition(pos)) {
-                        swipeLayout.setSwipeEnabled(true);
+                        holder.swipeLayout.setSwipeEnabled(true);
                     } else {
-                        swipeLayout.setSwipeEnabled(false);
+                        holder.swipeLayout.setSwipeEnabled(false);
                     }
                 }
 
@@ -868,6 +872,7 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
 
                     holder.pollItemLayout2.setVisibility(View.GONE);
                     holder.pollItemLayout1.setVisibility(View.VISIBLE);
+                    holder.pollItemLayoutLogin.setVisibility(View.GONE);
 
                     //Poll Login
                     if (Resource.POLL_POSITION != -1)
@@ -1074,6 +1079,7 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
 
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     endDate = format.parse(mDate);
+                    Locale previousLocale = Locale.getDefault();
 
                     if (endDate != null) {
                         Locale.setDefault(locale);
@@ -1098,7 +1104,7 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
                         holder.txt_right_date.setText(right_date);
 
                     }
-                    Locale.setDefault(Locale.ENGLISH);
+                    Locale.setDefault(previousLocale);
 
                     if (mDate.equals(simpleDateFormat.format(currentTime))) {
                         holder.txt_right_date.setVisibility(View.INVISIBLE);
@@ -1221,6 +1227,7 @@ public class CustomNewsListAdapter extends UltimateViewAdapter<RecyclerView.View
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder implements OnClickListener, NetworkTask.Result {
         private int holderId;
+        private FlurryAdNative flurryAd;
         // RelativeLayout first news
         RelativeLayout news_no_count_first;
         private ImageView first_image;
@@ -1552,7 +1559,7 @@ private View view;
 
         private void updateSinglePollData(Poll poll, int pollRowPosition) {
          Log.e("hhh","getPosition()"+getPosition());
-           base.getPolls().set(poll_row_postion, poll);
+           base.getPolls().set(randomPosition.getPollRandomPosition().indexOf(pollRowPosition), poll);
             CustomNewsListAdapter.this.notifyItemChanged(getPosition());
         }
 

@@ -38,6 +38,11 @@ public final class FlurryAdNative {
         });
     }
 
+    /** A destroyed ad reports nothing more to its listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void setTrackingView(View view) {
     }
 
