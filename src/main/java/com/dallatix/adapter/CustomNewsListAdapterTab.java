@@ -300,9 +300,14 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                     // the day-ago row has nothing to bind
                 } else if (newsListViewHolder.holderId == TYPE_ADS) {
 
-                    // A new native ad object is created and fetched on every bind of an ad row.
-                    // The field keeps only the one from the latest bind.
+                    // A new native ad object is created and fetched on every bind of an ad row,
+                    // and the row's previous one is destroyed. The field keeps only the one from
+                    // the latest bind.
+                    if (newsListViewHolder.flurryAd != null) {
+                        newsListViewHolder.flurryAd.destroy();
+                    }
                     mFlurryAdNative = new FlurryAdNative(activity, "AndroidDetailAdd");
+                    newsListViewHolder.flurryAd = mFlurryAdNative;
 
                     // The listener holds the holder from this bind and fills the row's image and
                     // text views when the fetch completes. On error it only logs.
@@ -521,14 +526,13 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                     }
 
 
-                    // swipeLayout holds the layout of the poll holder created most recently in
-                    // onCreateViewHolder. This enables or disables that layout based on the poll
+                    // This enables or disables the bound row's own swipe layout based on the poll
                     // at this position.
-                    if (swipeLayout != null) {
+                    if (newsListViewHolder.swipeLayout != null) {
                         if (getSwipeEnableByPosition(position)) {
-                            swipeLayout.setSwipeEnabled(true);
+                            newsListViewHolder.swipeLayout.setSwipeEnabled(true);
                         } else {
-                            swipeLayout.setSwipeEnabled(false);
+                            newsListViewHolder.swipeLayout.setSwipeEnabled(false);
                         }
                     }
 
@@ -639,6 +643,7 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                         newsListViewHolder.question_txt.setText(polls.get(randomPosition.getPollRandomPosition().indexOf(position)).getQuestion());
                         newsListViewHolder.pollItemLayout2.setVisibility(View.GONE);
                         newsListViewHolder.pollItemLayout1.setVisibility(View.VISIBLE);
+                        newsListViewHolder.pollItemLayoutLogin.setVisibility(View.GONE);
                         // POLL_POSITION -1 means no login prompt is pending. When a prompt is
                         // pending, only the row at POLL_POSITION swaps to the login layout. These
                         // are static Resource flags shared across all adapters.
@@ -817,14 +822,15 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                         // mDate must be in yyyy-MM-dd. A ParseException skips both the date labels
                         // and the today check below.
                         Date date = new SimpleDateFormat("yyyy-MM-dd").parse(mDate);
+                        Locale previousLocale = Locale.getDefault();
 
                         if (date != null) {
 
 
                             // The formatters below use the default locale, so the default is
                             // switched to the edition language first. This changes the
-                            // process-wide default. Line 747 then sets it to ENGLISH, not back to
-                            // whatever it was before.
+                            // process-wide default, which is restored to its prior value
+                            // afterwards.
                             Locale.setDefault(locale);
 
 
@@ -850,7 +856,7 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
                             ((ViewHolder) holder).txt_left_date.setText(left_date1);
                             ((ViewHolder) holder).txt_right_date.setText(right_date1);
                         }
-                        Locale.setDefault(Locale.ENGLISH);
+                        Locale.setDefault(previousLocale);
 
                         // On the current date the next-day label is hidden and the arrow uses the
                         // inactive drawable.
@@ -1156,6 +1162,7 @@ public class CustomNewsListAdapterTab extends UltimateViewAdapter<RecyclerView.V
      */
     public class ViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener, NetworkTask.Result {
         private int holderId;
+        private FlurryAdNative flurryAd;
         private TextView sNoTextView;
         private TextView sNoTextView2;
         private TextView categoryTextView;
