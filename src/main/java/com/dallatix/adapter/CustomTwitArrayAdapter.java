@@ -71,13 +71,15 @@ public class CustomTwitArrayAdapter extends BaseAdapter {
 
         holder.twit_text.setText((CharSequence) news.getTwittertext().get(position));
         // A title like "Name@handle" splits into ["Name", "handle"]. A title of only "@" gives an
-        // empty array, so neither view is set.
+        // empty array, so the title is not set and the handle is cleared.
         twitter = news.getTwittertexttitle().get(position).split("@");
         if(twitter.length > 0){
             holder.twit_title.setText(twitter[0]);
         }
         if(twitter.length > 1){
             holder.twit_id.setText("@"+twitter[1]);
+        } else {
+            holder.twit_id.setText("");
         }
         // this row's handle parts, so later rows don't overwrite what the click opens
         final String[] rowTwitter = twitter;
