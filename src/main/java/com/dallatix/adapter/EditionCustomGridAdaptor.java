@@ -154,8 +154,8 @@ public class EditionCustomGridAdaptor extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content and highlight are bound only when a new row is inflated. A recycled view is
-        // returned as it was first bound, and only its click listener is replaced below.
+        // A new row is fully bound when inflated. A recycled view gets its image, name and
+        // highlight rebound for the new position, and its click listener replaced below.
         if (convertView == null) {
             holder = new ViewHolder();
             gridView = inflater.inflate(R.layout.grid_single, null);
@@ -216,6 +216,20 @@ public class EditionCustomGridAdaptor extends BaseAdapter {
         } else {
             gridView = convertView;
             holder = (ViewHolder) gridView.getTag();
+            holder.viewHolderPosition = position;
+            setImage(editions.get(position).getImage(), (RoundedImageView) holder.gridImage);
+            setImage(editions.get(position).getImage(), (RoundedImageView) holder.gridImageZoom);
+            if (AppPreferences.getInstance(mContext).getLanguage().equalsIgnoreCase("es")) {
+                holder.textView.setText(editions.get(position).getEdition_name());
+            } else {
+                holder.textView.setText(editions.get(position).getEdition_name_english());
+            }
+            boolean selected = position == selectEditionPostion;
+            holder.gridImageZoom.setVisibility(selected ? View.VISIBLE : View.GONE);
+            holder.gridImage.setVisibility(selected ? View.GONE : View.VISIBLE);
+            holder.getGridImageZoomRed.setVisibility(selected ? View.VISIBLE : View.GONE);
+            if (selected)
+                lastHolder = holder;
         }
 
         holder.gridImage.setOnClickListener(new View.OnClickListener() {
