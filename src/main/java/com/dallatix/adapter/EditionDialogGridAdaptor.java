@@ -113,12 +113,11 @@ public class EditionDialogGridAdaptor extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content and highlight are bound only for a newly inflated row. A recycled view keeps its
-        // first binding and only gets a new click listener.
+        // Views are inflated only for a new row. Content, highlight and the click listener are
+        // bound on every call, so a recycled view shows the edition at this position.
         if (convertView == null) {
             holder = new ViewHolder();
             gridView = inflater.inflate(R.layout.grid_dialog_single, null);
-            holder.viewHolderPosition = position;
             holder.textView = (TextView) gridView.findViewById(R.id.grid_text);
             holder.gridImage = (ImageView) gridView.findViewById(R.id.grid_image);
             holder.gridImage.setTag(holder);
@@ -127,6 +126,13 @@ public class EditionDialogGridAdaptor extends BaseAdapter {
 
             holder.getGridImageZoomRed = (ImageView) gridView.findViewById(R.id.grid_image_zoom_red);
             holder.getGridImageZoomRed.setTag(holder);
+            gridView.setTag(holder);
+        } else {
+            gridView = convertView;
+            holder = (ViewHolder) gridView.getTag();
+        }
+        holder.viewHolderPosition = position;
+        {
 
             setImage(editions.get(position).getImage(), (RoundedImageView) holder.gridImage);
             setImage(editions.get(position).getImage(), (RoundedImageView) holder.gridImageZoom);
@@ -147,7 +153,8 @@ public class EditionDialogGridAdaptor extends BaseAdapter {
 
             // The match is always against edition_name, whatever the display language. After
             // position 0 has been highlighted once, isEditionSecondSelect keeps later binds of
-            // position 0 out of this block.
+            // position 0 out of this block. Any other bind marks the tile only if it is the saved
+            // edition.
             if (AppPreferences.getInstance(mContext).getEdition().equals(editions.get(position).getEdition_name()) && !(position == 0 && isEditionSecondSelect)) {
                 holder.gridImageZoom.setVisibility(View.VISIBLE);
                 holder.gridImage.setVisibility(View.GONE);
@@ -167,11 +174,12 @@ public class EditionDialogGridAdaptor extends BaseAdapter {
                 lastHolder = holder;
                 lastHolder.viewHolderPosition = holder.viewHolderPosition;
 
+            } else {
+                boolean saved = AppPreferences.getInstance(mContext).getEdition().equals(editions.get(position).getEdition_name());
+                holder.gridImageZoom.setVisibility(saved ? View.VISIBLE : View.GONE);
+                holder.gridImage.setVisibility(saved ? View.GONE : View.VISIBLE);
+                holder.getGridImageZoomRed.setVisibility(saved ? View.VISIBLE : View.GONE);
             }
-            gridView.setTag(holder);
-        } else {
-            gridView = convertView;
-            holder = (ViewHolder) gridView.getTag();
         }
 
         holder.gridImage.setOnClickListener(new View.OnClickListener() {
