@@ -111,6 +111,9 @@ public class EditionmainAdapter extends RecyclerView.Adapter<EditionmainAdapter.
             viewHolder.grid_image_zoom_red.setVisibility(View.VISIBLE);
             viewHolder.grid_image_zoom.setVisibility(View.VISIBLE);
 
+        } else {
+            viewHolder.grid_image_zoom_red.setVisibility(View.INVISIBLE);
+            viewHolder.grid_image_zoom.setVisibility(View.INVISIBLE);
         }
         // Only the language code "es", matched ignoring case, shows the Spanish name. Every other
         // language shows the English name.
