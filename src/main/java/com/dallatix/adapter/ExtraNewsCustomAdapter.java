@@ -66,7 +66,7 @@ public class ExtraNewsCustomAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return extraNewsList.size();
+        return extraNewsList == null ? 0 : extraNewsList.size();
     }
 
     /**
