@@ -206,14 +206,14 @@ public class FavoriteNewsListCustomAdapter extends BaseSwipListAdapter {
             r2.setVisibility(View.INVISIBLE);
 
             // -1 means no removal is pending. The undo bar is shown only on the row whose position
-            // equals the stored remove position. Row 0 hides it unless that position is 0.
+            // equals the stored remove position. Every other row hides it.
             if(AppPreferences.getInstance(activity).getFavoureteRemovePosition()!=-1){
             if(position == AppPreferences.getInstance(activity).getFavoureteRemovePosition()){
                 holder.rl_undo.setVisibility(View.VISIBLE);
                 favoritesFragment.isdeleteClicked=false;
                 drawNo++;
             }}
-            if(position == 0&&AppPreferences.getInstance(activity).getFavoureteRemovePosition()!=0){
+            if(position != AppPreferences.getInstance(activity).getFavoureteRemovePosition()){
                 holder.rl_undo.setVisibility(View.INVISIBLE);
             }
             if(AppPreferences.getInstance(activity).getFavoureteRemovePosition()==-1){
