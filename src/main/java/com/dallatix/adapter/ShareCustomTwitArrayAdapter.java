@@ -79,6 +79,8 @@ public class ShareCustomTwitArrayAdapter extends BaseAdapter {
             holder.twit_title.setText(twittershare[0]);
         if (twittershare.length > 1)
             holder.twit_id.setText("@" + twittershare[1]);
+        else
+            holder.twit_id.setText("");
         // keep this row's split title for its own click handler
         final String[] rowShare = twittershare;
 
