@@ -602,6 +602,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
             if (count == cursor.getCount()) {
+                cursor.close();
+                db.close();
                 return true;
             }
         } catch (Exception e) {
@@ -870,7 +872,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // JSON held, because updatePollAnswer changes only that column.
             data.setIsAnswered(cursor.getString(3));
             db_news_data.setPoll(data);
-            db_news_data.setDate(cursor.getString(5));
+            db_news_data.setDate(cursor.getString(6));
             db_news.add(db_news_data);
             cursor.moveToNext();
         }
@@ -909,7 +911,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }.getType());
             data.setIsAnswered(cursor.getString(3));
             db_news_data.setPoll(data);
-            db_news_data.setDate(cursor.getString(5));
+            db_news_data.setDate(cursor.getString(6));
             db_news.add(db_news_data);
             cursor.moveToNext();
         }
@@ -957,14 +959,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         AppPreferences.getInstance(mContext).getEditionId();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from " + TABLE_POLL_DATA + " where " + POLL_ID + " = ?", selectionArgs(id));
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
 
-        int isDataFound = cursor.getInt(3);
-        if (isDataFound > 0) {
-            return true;
-        } else {
-            return false;
+            int isDataFound = cursor.getInt(3);
+            if (isDataFound > 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } finally {
+            cursor.close();
+            db.close();
         }
 
     }
