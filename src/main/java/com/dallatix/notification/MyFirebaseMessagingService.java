@@ -41,6 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        notificationMessage = null;
         try {
             Log.e("messagepush",""+remoteMessage.getData().toString());
             JSONObject jsonObject = new JSONObject(remoteMessage.getData());
@@ -53,7 +54,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        // This runs even when parsing threw, so a notification is posted for every data message.
+        // A notification is posted only when this message carried its own "message" text.
+        if (notificationMessage == null) {
+            return;
+        }
         generateNotification(getApplicationContext(), notificationMessage);
     }
 
