@@ -113,8 +113,8 @@ public class HistoryPieChartView extends View {
                 diameter = diameter + (16 * density);
             }
 
-            // Day rings restart at the innermost radius, 37 dp here whatever the orientation.
-            diameter = density * 37;
+            // Day rings restart at the innermost radius used by the night rings.
+            diameter = density * (width > height ? 37 : 35);
             for (int i = 0; i < circleCountDay; i++) {
                 rect.set(centerX - diameter, centerY - diameter, centerX + diameter,
                         centerY + diameter);
@@ -159,9 +159,8 @@ public class HistoryPieChartView extends View {
                 diameter = diameter + (9 * density);
             }
 
-            // Day rings restart at 35 dp whatever the orientation, so in landscape they begin 2 dp
-            // inside the first night ring.
-            diameter = density * 35;
+            // Day rings restart at the same innermost radius as the night rings.
+            diameter = density * (width > height ? 37 : 35);
             for (int i = 0; i < circleCountDay; i++) {
                 rect.set(centerX - diameter, centerY - diameter, centerX + diameter,
                         centerY + diameter);
