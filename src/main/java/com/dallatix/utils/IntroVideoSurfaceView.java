@@ -8,6 +8,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import java.io.IOException;
+
 import com.dallatix.R;
 import com.dallatix.view.activities.MainActivity;
 
@@ -52,6 +54,7 @@ public class IntroVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     public void surfaceCreated(SurfaceHolder holder) {
         // Builds a new idle MediaPlayer for this surface, because a player stopped in
         // surfaceDestroyed cannot accept a new data source.
+        mp.release();
         init();
         AssetFileDescriptor afd;
 
@@ -73,6 +76,12 @@ public class IntroVideoSurfaceView extends SurfaceView implements SurfaceHolder.
             mp.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         int vdoWidth = mp.getVideoWidth();
@@ -100,5 +109,6 @@ public class IntroVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mp.stop();
+        mp.release();
     }
 }
