@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class LetterSpacingTextView extends AppCompatTextView {
 
 	private float spacing = Spacing.NORMAL;
-	private CharSequence originalText = "";
+	private CharSequence originalText;
 
 	public static Typeface FONT_NAME;
 
