@@ -18,11 +18,11 @@ public class RequestLoader {
     private Context context;
     public static  RequestLoader requestLoader=null;
     /**
-     * Not synchronized. The instance, and the dialog built for the first context, are reused for
-     * every later context.
+     * Not synchronized. The instance, and its dialog, are rebuilt whenever a different context
+     * asks for them.
      */
     public static RequestLoader getInstance(Context context){
-        if(requestLoader == null){
+        if(requestLoader == null || requestLoader.context != context){
             requestLoader=new RequestLoader(context);
 
         }
