@@ -34,7 +34,7 @@ public class ResizableCustomView {
     private static void resize(final TextView tv, final int maxLine, final String moreText, final String lessText,
                                final boolean collapse) {
         // Cutting starts from the text the view shows now, which is then the full text.
-        if (collapse || !(tv.getTag() instanceof CharSequence)) {
+        if (collapse || !(tv.getTag() instanceof CharSequence) || !showsTag(tv)) {
             tv.setTag(tv.getText());
         }
         final CharSequence fullText = (CharSequence) tv.getTag();
@@ -86,5 +86,13 @@ public class ResizableCustomView {
         }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(text, TextView.BufferType.SPANNABLE);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    // True when the view still shows the tagged text, whole or cut before the ellipsis.
+    private static boolean showsTag(TextView tv) {
+        String full = tv.getTag().toString();
+        String shown = tv.getText().toString();
+        int cut = shown.lastIndexOf(ELLIPSIS);
+        return shown.startsWith(full) || (cut >= 0 && full.startsWith(shown.substring(0, cut)));
     }
 }
