@@ -133,7 +133,7 @@ public class TouchImageView extends AppCompatImageView {
         if (direction < 0) {
             return rect.left < -0.5f;
         }
-        return rect.right > getWidth() + 0.5f;
+        return rect.right > getWidth() - getPaddingLeft() - getPaddingRight() + 0.5f;
     }
 
     /**
