@@ -20,6 +20,7 @@ import com.dallatix.preference.AppPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -63,7 +64,6 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
         this.tx_temp = tx_temp;
         this.wicon = wicon;
         this.city = city;
-        getLocation2();
         // The image options use a placeholder while loading and on failure, and cache on disk
         // only.
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false)
@@ -75,6 +75,7 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
         imageLoader = ImageLoader.getInstance();
         // This initialises the shared ImageLoader singleton every time an instance is built.
         ImageLoader.getInstance().init(config);
+        getLocation2();
     }
 
     public YahooWeatherInfo2(Context context, TextView tx_temp, ImageView wicon, TextView city, TextView degree_symbol) {
@@ -84,7 +85,9 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
             this.degree_symbol = degree_symbol;
             this.wicon = wicon;
             this.city = city;
-            // The query reads tx_temp and degree_symbol, so they are set before it starts.
+            // The query reads tx_temp, degree_symbol and imageLoader, so they are set before it
+            // starts.
+            imageLoader = ImageLoader.getInstance();
             getLocation2();
             isWorking = true;
         }
@@ -204,7 +207,7 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
                             }
                             AppPreferences.getInstance(mContext).setTemperatureHashMap(tempHashmap);
 
-                        } else if (AppPreferences.getInstance(mContext).getTemperatureHashMap(cityName) != 0 && tx_temp != null) {
+                        } else if (tx_temp != null) {
                             tx_temp.setText(AppPreferences.getInstance(mContext).getTemperatureHashMap(cityName) + "");
                             if (degree_symbol != null) {
                                 degree_symbol.setVisibility(View.VISIBLE);
@@ -233,13 +236,13 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
     public void executeWeatherQuery() {
         try {
             if (Utils.isNetworkAvailable(mContext)) {
-                // Spaces become %20 before the name goes into the query URL. No other character is
-                // encoded, and this encoded form is also the cache key.
+                // The name is URL-encoded, with spaces as %20, before it goes into the query URL,
+                // and this encoded form is also the cache key.
                 if (AppPreferences.getInstance(mContext).getCityForWeather().contains(" ")) {
                     cityName = AppPreferences.getInstance(mContext).getCityForWeather();
-                    cityName = cityName.replaceAll(" ", "%20");
+                    cityName = URLEncoder.encode(cityName, "UTF-8").replace("+", "%20");
                 } else {
-                    cityName = AppPreferences.getInstance(mContext).getCityForWeather();
+                    cityName = URLEncoder.encode(AppPreferences.getInstance(mContext).getCityForWeather(), "UTF-8");
                 }
                 // Shows any cached temperature straight away, so the view is filled before the
                 // network result arrives.
@@ -303,6 +306,13 @@ public class YahooWeatherInfo2 implements NetworkTask.Result {
         // If the asset cannot be opened, the exception is logged and decoding goes ahead with a
         // null stream.
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
