@@ -437,7 +437,11 @@ public class CommentActivity extends AppCompatActivity implements NetworkTask.Re
             // sets it back to "notresume" once it has used it.
             resumestate="resume";
             gettopCommentSliderList();
-            // Re-requests whichever listing was last chosen, at the current page_offset.
+            previousTotal = 0;
+            totalItemCount=0;
+            flag_scroll = false;
+            page_offset=0;
+            // Re-requests whichever listing was last chosen, from its first page.
             if (lastapicall.equalsIgnoreCase("mostcomment"))
             {
                 Log.e("mostcomment","mostcomment");
