@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
     @Override
     public void resultfromNetwork(String result, int methodName, int statuscode, String headerString) {
         // Replies of 0 or 1 characters are ignored. JSON or missing-field errors are caught
-        // silently, so no toast appears.
+        // and show the network-error message.
         if (result.length() > 1) {
             if (methodName == FORGETPASSWORD) {
                 try {
@@ -190,6 +190,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }
