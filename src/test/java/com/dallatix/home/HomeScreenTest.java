@@ -80,7 +80,7 @@ public class HomeScreenTest {
         TestSupport.settle(2000);
 
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(236, asked.requestCode);
+        assertEquals(234, asked.requestCode);
         assertTrue(asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length == 4);
         // The stand-in's check_version answers the app's own version code (34): no update prompt.
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {

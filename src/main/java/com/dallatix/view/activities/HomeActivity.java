@@ -362,7 +362,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM");
         dayOfTheWeekNo = cal.get(Calendar.DAY_OF_WEEK) - 2;
-        todayDate = sdf1.format(calcAllDates(cal.getTimeInMillis(), 0));
+        todayDate = sdf1.format(calcAllDates(cal.getTimeInMillis(), 0)).replace(".", "");
         String FirstdayDate = sdf1.format(calcAllDates(cal.getTimeInMillis(), 1));
         String SeconddayDate = sdf1.format(calcAllDates(cal.getTimeInMillis(), 2));
         String thirdayDate = sdf1.format(calcAllDates(cal.getTimeInMillis(), 3));
@@ -485,12 +485,12 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
         if (dateprevious != null) {
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                historydate = sdf1.format((Date) sdf2.parse(dateprevious));
+                historydate = sdf1.format((Date) sdf2.parse(dateprevious)).replace(".", "");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        if (AppPreferences.getInstance(this).getSelectedTab().equalsIgnoreCase("history")) {
+        if (AppPreferences.getInstance(this).getSelectedTab().equalsIgnoreCase("history") && !historydate.isEmpty()) {
             if (tv_monday.getText().toString().contains(historydate)) {
                 lin_monday.setBackgroundResource(R.drawable.square_layout_coloring);
                 tv_monday.setTextColor(getResources().getColor(R.color.white));
@@ -1574,7 +1574,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_READ_PHONE_STATE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     Log.e("device_id", "+>>>>" + Utils.getDeviceIMEICode(this));
                 }
                 break;
@@ -1601,7 +1601,7 @@ public class HomeActivity extends AppCompatActivity implements DialogTask.Dialog
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_READ);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_READ_PHONE_STATE);
             return false;
         }
         return true;
