@@ -79,7 +79,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
             @Override
             public void onClick(View v) {
                 Boolean isTablet = MainActivity.isTablet(getApplicationContext());
-                getFragmentManager().popBackStackImmediate();
+                getSupportFragmentManager().popBackStackImmediate();
             }
         });
         toggleBg = (TextView) findViewById(R.id.toggle_bg);
@@ -286,7 +286,7 @@ public class HomeActivityTab extends FragmentActivity implements DialogTask.Dial
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 200 carries the news list as JSON under "baseList"; resultCode is not checked.
-        if (requestCode == 200) {
+        if (requestCode == 200 && data != null) {
 
             String json = data.getStringExtra("baseList");
             Gson gson = new Gson();
