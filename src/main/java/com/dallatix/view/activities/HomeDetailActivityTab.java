@@ -156,7 +156,7 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 					// Phones pop the back stack at once. Tablets swap the news list for the slider
 					// instead.
 					if (!MainActivity.isTablet(getApplicationContext())) {
-						getFragmentManager().popBackStackImmediate();
+						getSupportFragmentManager().popBackStackImmediate();
 					} else {
 						loadSliderFragment();
 					}
@@ -171,7 +171,7 @@ public class HomeDetailActivityTab extends FragmentActivity implements DialogTas
 					// On tablets the arrow closes the activity outright rather than showing the
 					// slider.
 					if (!MainActivity.isTablet(getApplicationContext())) {
-						getFragmentManager().popBackStackImmediate();
+						getSupportFragmentManager().popBackStackImmediate();
 					} else {
 						finish();
 					}
