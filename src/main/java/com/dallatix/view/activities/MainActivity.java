@@ -233,6 +233,7 @@ public class MainActivity extends Activity implements NetworkTask.Result, View.O
                     Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                Toast.makeText(getApplicationContext(), getString(R.string.main_login_failed), Toast.LENGTH_SHORT).show();
             }
         }
     }
