@@ -125,7 +125,7 @@ public class New_UserActivity extends Activity implements NetworkTask.Result,Vie
             try{
                 JSONObject object=new JSONObject(ok);
                 // A success reply must carry "id" and "user_email". A missing key throws
-                // JSONException, which is dropped without any toast.
+                // JSONException, and a network-error toast is shown.
                 if(object.getString("status").equals("success")){
                     String userId=object.getString("id");
                     String email=object.getString("user_email");
@@ -169,6 +169,7 @@ public class New_UserActivity extends Activity implements NetworkTask.Result,Vie
                     Toast.makeText(getApplicationContext(),error,Toast.LENGTH_SHORT).show();
                 }
             }catch (JSONException e){
+                Toast.makeText(getApplicationContext(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
