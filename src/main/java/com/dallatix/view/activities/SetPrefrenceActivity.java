@@ -153,6 +153,8 @@ public class SetPrefrenceActivity extends Activity implements View.OnClickListen
 					grid.setAdapter(adapter);
 
 				} catch (Exception e1) {
+					e1.printStackTrace();
+					Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
 				}
 
 				break;
