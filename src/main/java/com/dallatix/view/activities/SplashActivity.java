@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 
 	private Rect mRectvyral_Logo;
 	Rect bgRect;
-	public boolean locker = true;
+	public volatile boolean locker = true;
 
 	private boolean isUnload = false;
 	private boolean isLoad = false;
@@ -242,6 +242,8 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (isLoad)
+			unloadImages();
 		Runtime.getRuntime().gc();
 
 	}
@@ -280,15 +282,18 @@ public class SplashActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		Thread thread = new Thread(new Runnable() {
+		locker = true;
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 
+				if (!isLoad) {
 				vyral_Logo=new Bitmap[67];
 				for (int b = 0; b < vyral_Logo.length; b++) {
 					vyral_Logo[b] = Utils.getBitmapFromAssets(getApplicationContext(), "img/"+(b + 1) +".png");
 					}
 				bg = Utils.getBitmapFromAssets(getApplicationContext(), "bg.png");
+				}
 
 
 
@@ -328,6 +333,8 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		locker = false;
+		stopThread();
 		try {
 			ImageLoader	objImageLoader = ImageLoader.getInstance();
 
