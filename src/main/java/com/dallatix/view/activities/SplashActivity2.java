@@ -296,6 +296,7 @@ public class SplashActivity2 extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Runtime.getRuntime().gc();
     }
 
