@@ -120,6 +120,7 @@ public class ChangePassword extends Fragment implements NetworkTask.Result, View
                         }
                     } catch (Exception e) {
                         Log.d("", "exception break   " + e);
+                        Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
