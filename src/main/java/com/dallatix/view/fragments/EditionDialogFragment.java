@@ -122,8 +122,10 @@ public class EditionDialogFragment extends DialogFragment implements NetworkTask
                         GridView gridView = fragmentView.findViewById(R.id.grid);
                         gridView.setAdapter(adapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    // both requests go on to store the selected edition
+                    // only the save request goes on to store the selected edition
+                    return;
                 case EDITION_SAVE:
                     break;
                 default:
