@@ -143,7 +143,7 @@ public class EditionFragment extends Fragment implements View.OnClickListener, N
             if (Utils.isNetworkAvailable(activity)) {
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("userId", 42);
+                jsonObject.put("userId", AppPreferences.getInstance(activity).getUserId());
                 jsonObject.put("ApiKey", "YOUR_API_KEY");
 
                 NetworkTask networkTask = new NetworkTask(activity, EDITION_GET, jsonObject.toString());
@@ -197,6 +197,7 @@ public class EditionFragment extends Fragment implements View.OnClickListener, N
                         gridView.setAdapter(adapter);
                     } catch (Exception e) {
                         Log.e("Exception", "exception caught");
+                        Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     break;
