@@ -397,7 +397,7 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
         try {
             if (Utils.isNetworkAvailable(activity)) {
                 JSONObject jsonObjectUserId = new JSONObject();
-                jsonObjectUserId.put("userId",42);
+                jsonObjectUserId.put("userId", AppPreferences.getInstance(activity).getUserId());
                 jsonObjectUserId.put("ApiKey", "YOUR_API_KEY");
                 NetworkTask networkTask = new NetworkTask(activity, EDITION_GET,  jsonObjectUserId.toString());
                 networkTask.setDialogMessage(getString(R.string.loading));
@@ -597,7 +597,7 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                         Gson gson = new Gson();
                         BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
                         // A reply without data throws here and is caught below, leaving an empty
-                        // chooser.
+                        // chooser with a network-error toast.
                         editionList = baseResponse.data.getEditions();
                         if (editionList != null && editionList.size() > 0) {
                             initEditorCircleLayout(editionList);
@@ -606,6 +606,7 @@ public class EditionNewFragment extends Fragment implements  NetworkTask.Result 
                         }
                     } catch (Exception e) {
                         Log.e("Exception", "exception caught");
+                        Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
