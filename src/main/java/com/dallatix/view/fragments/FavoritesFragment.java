@@ -239,6 +239,7 @@ public class FavoritesFragment extends Fragment {
                     ArrayList<Integer> newsRead = new ArrayList<>();
 
                     //set news list
+                    newsList = new ArrayList<>();
                     for (int i = 0; i < db_newsList.size(); i++) {
                         newsList.add(db_newsList.get(i).getNews());
                         // Favourite types are kept in step with db_newsList by index. A type that
