@@ -77,6 +77,8 @@ public class FragmentDetailViewPager extends BaseFragment {
 
 	ArrayList<String> isReadNewsArr = new ArrayList<String>();
 
+	ArrayList<News> readNewsItems = new ArrayList<News>();
+
 	boolean isOnlyThirdPartyFromFirstCondition = false;
 
 	boolean isOnlyThirdPartyFromSecondCondition = false;
@@ -506,7 +508,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 		if ((this.position == 0 || this.position == 1 || this.position == 2)) {
 			FlurryAgent.onStartSession(getActivity());
 
-			if (AppPreferences.getInstance(getActivity()).getAddcal() != "") {
+			if (!"".equals(AppPreferences.getInstance(getActivity()).getAddcal())) {
 
 				// fetch ad
 				if (mFlurryAdInterstitial != null) {
@@ -524,7 +526,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 
 		if ((this.position == 0 || this.position == 1 || this.position == 2)) {
 			if (getActivity() != null) {
-				if (AppPreferences.getInstance(getActivity()).getAddcal() != "") {
+				if (!"".equals(AppPreferences.getInstance(getActivity()).getAddcal())) {
 					if (mFlurryAdInterstitial != null)
 						mFlurryAdInterstitial.destroy();
 				}
@@ -575,12 +577,12 @@ public class FragmentDetailViewPager extends BaseFragment {
 
 		if (isReadNewsArr.size() > 0) {
 			// Ids collected while paging are written here in one pass. Every row uses the morning
-			// flag and show date of the current news item.
+			// flag and show date of its own news item.
 			if (news_type == 0) {
 				for (int i = 0; i < isReadNewsArr.size(); i++) {
 					DatabaseHandler.getInstance(activity).updateReadDataRow(
-							news.getIsMorning(), isReadNewsArr.get(i),
-							news.getShow_date(), true);
+							readNewsItems.get(i).getIsMorning(), isReadNewsArr.get(i),
+							readNewsItems.get(i).getShow_date(), true);
 
 				}
 			}
@@ -642,6 +644,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 					if (news_type == 0) {
 						if (!isReadNewsArr.contains(news.getNews_id())) {
 							isReadNewsArr.add(news.getNews_id());
+							readNewsItems.add(news);
 
 						}
 
