@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -282,6 +283,7 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                         }
 
                     } catch (Exception exception) {
+                        Log.e("FragmentDetailViewPagerTab", "pager setup failed", exception);
 
                     }
 
@@ -318,7 +320,7 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                                 articleRatingParams.put("NewsTitle", viewed.getNews_title());
                                 articleRatingParams.put("NewsViewDate", currentDate);
                                 FlurryAgent.logEvent("NewsViewed", articleRatingParams);
-                            } else if (news_type == 2) {
+                            } else if (news_type == 2 && news_random.contains(pos)) {
                                 int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                                 String currentDate = "" + day + "-";
                                 int month = Calendar.getInstance().get(Calendar.MONTH);
@@ -326,8 +328,9 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                                 int year = Calendar.getInstance().get(Calendar.YEAR);
                                 currentDate += "" + year;
                                 Map<String, String> articleRatingParams = new HashMap<String, String>();
-                                articleRatingParams.put("NewsID", news.getNews_id());
-                                articleRatingParams.put("NewsTitle", news.getNews_title());
+                                News viewed = newsData.get(news_random.indexOf(pos));
+                                articleRatingParams.put("NewsID", viewed.getNews_id());
+                                articleRatingParams.put("NewsTitle", viewed.getNews_title());
                                 articleRatingParams.put("NewsViewDate", currentDate);
                                 FlurryAgent.logEvent("BreakingNewsViewed", articleRatingParams);
                             }
@@ -366,9 +369,9 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
                                         }
                                     }
                                     DatabaseHandler.getInstance(activity).updateReadDataRow(news.getIsMorning(), news.getNews_id(), news.getShow_date(), true);
-                                    // Stores the pager page index, unlike the list position stored
+                                    // Stores the news list index, like the list position stored
                                     // for the opening article.
-                                    AppPreferences.getInstance(activity).setLatestNewsReadPosition(pos);
+                                    AppPreferences.getInstance(activity).setLatestNewsReadPosition(news_random.indexOf(pos));
 
                                 } else if (news_type == 2) {
                                     DatabaseHandler databaseHandler = DatabaseHandler.getInstance(activity);
@@ -463,7 +466,7 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
     public InterstitialAd showThirdPartyFullscreenAd() {
 
 
-        AsyncTask.execute(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 
