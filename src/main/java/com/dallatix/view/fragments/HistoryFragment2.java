@@ -296,7 +296,7 @@ public class HistoryFragment2 extends Fragment implements View.OnClickListener {
         SimpleDateFormat format = new SimpleDateFormat("EEEE"); // the full name of the day of the week
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(d);
-        return format.format(cal.get(Calendar.DAY_OF_MONTH));
+        return format.format(cal.getTime());
     }
 
     // Returns the day of the month lying the given number of days before d.
