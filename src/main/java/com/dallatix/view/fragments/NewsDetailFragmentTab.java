@@ -448,7 +448,7 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
             }
 
             // Titles and texts of length 0 or 1 are not shown. The sections are removed only when
-            // the Wikipedia text is empty.
+            // the Wikipedia text is empty or missing.
             if (mNews.getWikipediatitle() != null && mNews.getWikipediatitle().length() > 1) {
                 tvWikiDetailTxt.setText(getString(R.string.learn_more) + mNews.getWikipediatitle());
             }
@@ -457,7 +457,7 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
                 tvWikiNewsDesc.setText(mNews.getWikipedia());
             }
 
-            if (mNews.getWikipedia().length()==0){
+            if (mNews.getWikipedia() == null || mNews.getWikipedia().length()==0){
                 llWikiNewsLay.setVisibility(View.GONE);
                 View wiki = inflate.findViewById(R.id.ll_wiki_detail);
                 wiki.setVisibility(View.GONE);
@@ -1120,10 +1120,12 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
                             View view1 = inflater.inflate(R.layout.row_reference, null, false);
                             final CustomTextViewRobotoLight tvRefSubTitle = (CustomTextViewRobotoLight) view1.findViewById(R.id.tv_ref_sub_title);
                             tvRefSubTitle.setText("" + subTitle[y].trim());
-                            // View id encodes "<reference number>999<link index>" to find the url on click
+                            // View id encodes "<reference number>999<link index>"
                             String id = (x + 1) + "" + 999 + "" + y;
                             Log.d("Url", "id is "+id);
                             tvRefSubTitle.setId(Integer.parseInt(id));
+                            final int refNo = x + 1;
+                            final int linkNo = y;
                             tvRefSubTitle.setOnClickListener(new OnClickListener() {
 
                                 @Override
@@ -1134,12 +1136,11 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
                                         breakingNewsReferenceViewedAnalytics();
                                     int id = tvRefSubTitle.getId();
                                     Log.d("Url", "id is " + id);
-                                    // The id is split back on "999" into reference number and link
-                                    // index. For example, the third link of the second reference
-                                    // gets id "2" + "999" + "2" = 29992, which splits into "2" and
-                                    // "2". That reads refUrl entry 1 (reference number minus one)
-                                    // and then link 2 of that entry.
-                                    String[] twoDots = Integer.toString(id).split("999");
+                                    // The reference number and link index of this row locate the
+                                    // url. For example, the third link of the second reference
+                                    // gives "2" and "2". That reads refUrl entry 1 (reference
+                                    // number minus one) and then link 2 of that entry.
+                                    String[] twoDots = {String.valueOf(refNo), String.valueOf(linkNo)};
                                     Log.d("Url", " rr "+twoDots[0] + "   :: " + twoDots[1]);
                                     Log.d("Url", "url is "+refUrl.get(Integer.parseInt(twoDots[0]) - 1).get(Integer.parseInt(twoDots[1]))+"");
                                     String urlText = refUrl.get(Integer.parseInt(twoDots[0]) - 1).get(Integer.parseInt(twoDots[1])).trim();
@@ -1323,7 +1324,9 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
         FlurryAdNativeListener flurryAdNativeListener = new FlurryAdNativeListener() {
             @Override
             public void onFetched(FlurryAdNative flurryAdNative) {
-                txt_Ads.setVisibility(View.GONE);
+                if (txt_Ads != null) {
+                    txt_Ads.setVisibility(View.GONE);
+                }
                 Log.e("flurrydetails", flurryAdNative.getAssetList() + "");
 
                 // The ad is fetched and ready to be displayed
