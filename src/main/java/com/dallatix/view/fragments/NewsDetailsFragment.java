@@ -464,7 +464,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                 if (AppPreferences.getInstance(mActivity).getLogin()) {
                     if (!iv_news_like.isSelected()) {
                         NewsLikeDislike(mNews.getNews_id(), 1);
-                        iv_news_like.setSelected(true);
+                        iv_news_like.setSelected(Utils.isNetworkAvailable(mActivity));
                     } else {
                         Toast.makeText(getActivity(), "You have Already Like this News", Toast.LENGTH_SHORT).show();
                     }
@@ -483,7 +483,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                 if (AppPreferences.getInstance(mActivity).getLogin()) {
                     if (!iv_news_dislike.isSelected()) {
                         NewsLikeDislike(mNews.getNews_id(), 0);
-                        iv_news_dislike.setSelected(true);
+                        iv_news_dislike.setSelected(Utils.isNetworkAvailable(mActivity));
                     } else {
                         Toast.makeText(getActivity(), "You have Already UnLike this News", Toast.LENGTH_SHORT).show();
                     }
@@ -714,14 +714,10 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                                     tvMapDetailTxt.setText(getString(R.string.learn_more) + mNews.getAddress());
                                 } catch (Exception e) {
                                     googleMap.clear();
-                                    googleMap.getUiSettings().setZoomControlsEnabled(false);
-                                    googleMap.getUiSettings().setZoomGesturesEnabled(false);
-                                    googleMap.addMarker(new MarkerOptions().position(new LatLng
-                                            (Double.parseDouble(mNews.getLat()), Double.parseDouble(mNews.getLon()))));
-                                    googleMap.animateCamera(CameraUpdateFactory.
-                                            newLatLngZoom(new LatLng(Double.parseDouble(mNews.getLat())
-                                                    , Double.parseDouble(mNews.getLon())), 5));
-                                    tvMapDetailTxt.setText(getString(R.string.learn_more) + mNews.getAddress());
+                                    Log.e("test", "ERRORO=>>" + e.getLocalizedMessage());
+                                    if (rlMap != null) {
+                                        rlMap.setVisibility(View.GONE);
+                                    }
                                 }
                                 googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                                     @Override
@@ -932,7 +928,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                 if (mNews.getWikipedia() != null && mNews.getWikipedia().length() > 1) {
                     tvWikiNewsDesc.setText(mNews.getWikipedia());
                 }
-                if (mNews.getWikipedia().length() == 0) {
+                if (mNews.getWikipedia() == null || mNews.getWikipedia().length() == 0) {
                     llWikiNewsLay.setVisibility(View.GONE);
                     mFragmentview.findViewById(R.id.ll_wiki_detail).setVisibility(View.GONE);
                     rlWiki.setVisibility(View.GONE);
@@ -1669,6 +1665,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                             String id = (i + 1) + "999" + j;
                             Log.d("Url", "id is " + id);
                             tvRefSubTitle.setId(Integer.parseInt(id));
+                            final int refGroup = i, refIndex = j;
                             tvRefSubTitle.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1679,7 +1676,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
                                     }
                                     int id = tvRefSubTitle.getId();
                                     Log.d("Url", "id is " + id);
-                                    String[] idData = Integer.toString(id).split("999");
+                                    String[] idData = {Integer.toString(refGroup + 1), Integer.toString(refIndex)};
                                     Log.d("Url", " rr " + idData[0] + "   :: " + idData[1]);
                                     Log.d("Url", "url is " + refUrl.get(Integer.parseInt(idData[0]) - 1).get(Integer.parseInt(idData[1])));
                                     String mUrl = refUrl.get(Integer.parseInt(idData[0]) - 1).get(Integer.parseInt(idData[1])).trim();
@@ -2137,7 +2134,7 @@ public class NewsDetailsFragment extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Please Try anotherVideo", Toast.LENGTH_LONG).show();
         }
-        return matcher.group();
+        return null;
 
 
     }
