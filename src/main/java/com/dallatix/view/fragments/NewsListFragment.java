@@ -1201,6 +1201,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
                                 mJsonObject.put("editionId", AppPreferences.getInstance(mActivity).getEditionId());
                                 mJsonObject.put("language", AppPreferences.getInstance(mActivity).getLanguage());
                                 mJsonObject.put("editionType", AppPreferences.getInstance(mActivity).getSelecteEditionType());
+                                mJsonObject.put("ApiKey", API_KEY);
                                 mJsonObject.put("device_width", Utils.getDeviceWith(mActivity));
                                 Log.e("stringurlelseaaa", mJsonObject.toString());
                                 NetworkTask networkTask = new NetworkTask(
@@ -1264,7 +1265,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
                     } else {
                         java.text.DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                         Calendar calender = Calendar.getInstance();
-                        String key1 = df.format(calender.getTime()) + "true" + AppPreferences.getInstance(mActivity).getEditionId() + AppPreferences.getInstance(mActivity).getLanguage() + AppPreferences.getInstance(mActivity).getUserId();
+                        String key1 = df.format(calender.getTime()) + "1" + AppPreferences.getInstance(mActivity).getEditionId() + AppPreferences.getInstance(mActivity).getLanguage() + AppPreferences.getInstance(mActivity).getUserId();
 
                         if (AppPreferences.getInstance(mActivity).isNewsSave(key1)) {
 
@@ -1647,7 +1648,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
             loadmore = true;
             Log.e("hhh", "call this conditon");
             load_more_continure_not_found_data++;
-            if (load_more_continure_not_found_data < 1) {
+            if (load_more_continure_not_found_data <= 1) {
                 loadMore();
             } else {
                 load_more_continure_not_found_data = 0;
