@@ -291,8 +291,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
     /**
      * Returns only the largest non-zero unit. For example, a gap of 90,061,000 ms is 1 day, 1 hr,
-     * 1 min and 1 s, which gives "1day ago " with a trailing space. Returns null when the gap is
-     * under one second or the time is in the future.
+     * 1 min and 1 s, which gives "1day ago " with a trailing space. Returns "0secs ago" when the
+     * gap is under one second or the time is in the future.
      */
     public static String getlongtoago(long createdAt) {
 
@@ -347,6 +347,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 } else {
                     if (sec > 0) {
                         postTime = sec + "secs ago";
+                    } else {
+                        postTime = "0secs ago";
                     }
                 }
             }

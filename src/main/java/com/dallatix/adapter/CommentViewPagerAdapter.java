@@ -249,8 +249,8 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 	TextView textViewlike,textViewdislike;
 	private final Map<String, View[]> pageViews = new HashMap<String, View[]>();
 	/**
-	 * Returns the elapsed time from createdAt to now in its largest nonzero unit. It returns null
-	 * when less than one second has passed or when createdAt is in the future.
+	 * Returns the elapsed time from createdAt to now in its largest nonzero unit. It returns
+	 * "0secs ago" when less than one second has passed or when createdAt is in the future.
 	 */
 	public static String getlongtoago(long createdAt) {
 		String ago = null;
@@ -303,6 +303,8 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 							ago = diffMinutes + "mins ago";
 						else if(diffSeconds > 0)
 							ago = diffSeconds + "secs ago";
+						else
+							ago = "0secs ago";
 					}
 			    }
 		

@@ -333,8 +333,8 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
      * Turns a millisecond timestamp into a short age label showing only the largest non-zero unit.
      * Both times go through "yyyy/MM/dd HH:mm:ss" and back, which drops milliseconds, so the
      * difference is whole seconds. Example: 90 061 000 ms gives 1 day, 1 hr, 1 min, 1 sec and
-     * returns "1day ago ". 9 000 000 ms gives 2 hrs and returns "2hrs ago". Returns null when the
-     * difference is under one second or negative.
+     * returns "1day ago ". 9 000 000 ms gives 2 hrs and returns "2hrs ago". Returns "0secs ago"
+     * when the difference is under one second or negative.
      */
     public static String getlongtoago(long createdAt) {
         new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
@@ -409,6 +409,8 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
 
         } else if (differenceInSeconds > 0) {
             messageStr = differenceInSeconds + "secs ago";
+        } else {
+            messageStr = "0secs ago";
         }
 
         return messageStr;
