@@ -130,8 +130,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.img_comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon is marked selected right away, before the server replies. The counts
-                // change only when resultfromNetwork sees a success.
+                // The icon is marked selected right away when online, before the server replies.
+                // The counts change only when resultfromNetwork sees a success.
                 if(!holder.img_comment_like.isSelected())
                 {
 
@@ -144,7 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // The last argument is 1 for like and 0 for dislike, matching the values read
                     // back from "like_dislike".
                     CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(),1);
-                    holder.img_comment_like.setSelected(true);
+                    holder.img_comment_like.setSelected(Utils.isNetworkAvailable(context));
                 }
                 else
                 {
@@ -164,7 +164,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     textViewdislike = holder.txt_comment_dislike;
 
                     CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(),0);
-                    holder.img_comment_dislike.setSelected(true);
+                    holder.img_comment_dislike.setSelected(Utils.isNetworkAvailable(context));
                 }
                 else
                 {

@@ -206,7 +206,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 1);
 					// The icon is marked at tap time, before the server replies, so a second tap
 					// shows the toast instead of posting again.
-					img_top_comment_like.setSelected(true);
+					img_top_comment_like.setSelected(Utils.isNetworkAvailable(context));
 				}
 				else{
 					Toast.makeText(context, "You have Already Like this Comment", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					textViewdislike=txt_top_comment_dislike;
 					pageViews.put(commentdata.get(position).getId(), new View[]{img_top_comment_like, img_top_comment_dislike, txt_top_comment_like, txt_top_comment_dislike});
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 0);
-					img_top_comment_dislike.setSelected(true);
+					img_top_comment_dislike.setSelected(Utils.isNetworkAvailable(context));
 				}
 				else{
 					Toast.makeText(context, "You have Already UnLike this Comment", Toast.LENGTH_SHORT).show();

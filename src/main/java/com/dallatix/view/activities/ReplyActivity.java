@@ -221,7 +221,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                     // icon blocks a second request for the same reaction.
                     if (!img_reply_like.isSelected()) {
                         CommentLikeDislike(commenttopdata.get(position).getNcNewsid(), commenttopdata.get(position).getId(), 1);
-                        img_reply_like.setSelected(true);
+                        img_reply_like.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
                     } else {
                         Toast.makeText(ReplyActivity.this, "You have Already Like this Reply", Toast.LENGTH_SHORT).show();
                     }
@@ -232,7 +232,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                 public void onClick(View view) {
                     if (!img_reply_dislike.isSelected()) {
                         CommentLikeDislike(commenttopdata.get(position).getNcNewsid(), commenttopdata.get(position).getId(), 0);
-                        img_reply_dislike.setSelected(true);
+                        img_reply_dislike.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
                     } else {
                         Toast.makeText(ReplyActivity.this, "You have Already UnLike this Reply", Toast.LENGTH_SHORT).show();
                     }
@@ -268,7 +268,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                 public void onClick(View view) {
                     if (!img_reply_like.isSelected()) {
                         CommentLikeDislike(commentdata.get(position).getNcNewsid(), commentdata.get(position).getId(), 1);
-                        img_reply_like.setSelected(true);
+                        img_reply_like.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
                     } else {
                         Toast.makeText(ReplyActivity.this, "You have Already Like this Reply", Toast.LENGTH_SHORT).show();
                     }
@@ -279,7 +279,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                 public void onClick(View view) {
                     if (!img_reply_dislike.isSelected()) {
                         CommentLikeDislike(commentdata.get(position).getNcNewsid(), commentdata.get(position).getId(), 0);
-                        img_reply_dislike.setSelected(true);
+                        img_reply_dislike.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
                     } else {
                         Toast.makeText(ReplyActivity.this, "You have Already UnLike this Reply", Toast.LENGTH_SHORT).show();
                     }
@@ -417,8 +417,8 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
     }
 
     /**
-     * i is 1 for like and 0 for dislike. Without a network connection no request is sent, but the
-     * caller has already selected the icon.
+     * i is 1 for like and 0 for dislike. Without a network connection no request is sent, and the
+     * caller leaves the icon unselected.
      */
     private void CommentLikeDislike(String newsid, String commentid, int i) {
         try {
