@@ -31,7 +31,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.jetbrains.annotations.NotNull;
@@ -52,11 +54,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     public static List<CommentData> commentdata;
     Context context;
     /**
-     * The views of the row whose like or dislike was tapped last. resultfromNetwork updates these
-     * views, not a row looked up by comment id.
+     * The views of the row whose like or dislike was tapped last. resultfromNetwork reloads them
+     * for the comment that the reply names.
      */
     ImageView imageViewlike,imageViewdislike;
     TextView textViewlike,textViewdislike;
+    private final Map<String, View[]> rowViews = new HashMap<String, View[]>();
 
     public CommentAdapter(Context context, List<CommentData> commentdata)
     {
@@ -141,6 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     textViewlike = holder.txt_comment_like;
                     textViewdislike = holder.txt_comment_dislike;
 
+                    rowViews.put(commentdata.get(position).getId(), new View[]{holder.img_comment_like, holder.img_comment_dislike, holder.txt_comment_like, holder.txt_comment_dislike});
                     // The last argument is 1 for like and 0 for dislike, matching the values read
                     // back from "like_dislike".
                     CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(),1);
@@ -162,6 +166,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     imageViewdislike = holder.img_comment_dislike;
                     textViewlike = holder.txt_comment_like;
                     textViewdislike = holder.txt_comment_dislike;
+                    rowViews.put(commentdata.get(position).getId(), new View[]{holder.img_comment_like, holder.img_comment_dislike, holder.txt_comment_like, holder.txt_comment_dislike});
 
                     CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(),0);
                     holder.img_comment_dislike.setSelected(Utils.isNetworkAvailable(context));
@@ -237,6 +242,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     JSONObject jsonObject=main_obj.getJSONObject("data");
                     String like_dislike=jsonObject.getString("like_dislike");
                     String newscommentid=jsonObject.getString("news_comment_id");
+                    View[] views = rowViews.get(newscommentid);
+                    if (views != null) {
+                        imageViewlike=(ImageView) views[0];
+                        imageViewdislike=(ImageView) views[1];
+                        textViewlike=(TextView) views[2];
+                        textViewdislike=(TextView) views[3];
+                    }
 
                     if(like_dislike.equalsIgnoreCase("1"))
                     {
