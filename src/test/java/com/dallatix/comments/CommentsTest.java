@@ -116,6 +116,13 @@ public class CommentsTest {
         TestSupport.settle(200);
         assertEquals("c1", commentText(list, 20));
 
+        // Coming back to the screen reloads the listing from its first page, once.
+        screen.pause().stop().restart().start().resume();
+        assertTrue(TestSupport.settle(10000, () -> list.getAdapter().getItemCount() == 20));
+        list.scrollToPosition(0);
+        TestSupport.settle(200);
+        assertEquals("c21", commentText(list, 0));
+
         sortBy(activity, "Oldest Reactions");
         assertTrue(TestSupport.settle(10000, () -> "c1".equals(commentText(list, 0))));
         assertEquals(20, list.getAdapter().getItemCount());
@@ -214,8 +221,10 @@ public class CommentsTest {
     @Test
     public void likesAndDislikesAReply() throws Exception {
         String id = comment("c");
-        TestSupport.post(API + "news_comments_reply", new JSONObject().put("user_id", other)
-                .put("news_comment_id", id).put("reply_msg", "a reply").toString());
+        for (String text : new String[] {"a reply", "another reply"}) {
+            TestSupport.post(API + "news_comments_reply", new JSONObject().put("user_id", other)
+                    .put("news_comment_id", id).put("reply_msg", text).toString());
+        }
         CommentActivity activity = open();
         // Through the top-comment slider's reply icon.
         ViewPager slider = activity.findViewById(R.id.viewpager);
@@ -223,18 +232,23 @@ public class CommentsTest {
         ReplyActivity reply = startedReplyScreen(activity);
         RecyclerView replies = reply.findViewById(R.id.recycler_reply);
 
+        // Both likes go out before either answer comes back; each answer updates its own row.
         row(replies, 0).findViewById(R.id.img_reply_like).performClick();
-        assertTrue(TestSupport.settle(10000, () -> "1".equals(text(row(replies, 0), R.id.txt_reply_like))));
+        row(replies, 1).findViewById(R.id.img_reply_like).performClick();
+        assertTrue(TestSupport.settle(10000, () -> "1".equals(text(row(replies, 0), R.id.txt_reply_like))
+                && "1".equals(text(row(replies, 1), R.id.txt_reply_like))));
         row(replies, 0).findViewById(R.id.img_reply_dislike).performClick();
         assertTrue(TestSupport.settle(10000, () -> "1".equals(text(row(replies, 0), R.id.txt_reply_dislike))));
         assertEquals("0", text(row(replies, 0), R.id.txt_reply_like));
         assertFalse(row(replies, 0).findViewById(R.id.img_reply_like).isSelected());
 
-        JSONObject stored = new JSONObject(TestSupport.post(API + "news_most_comments_list", new JSONObject()
+        JSONArray stored = new JSONObject(TestSupport.post(API + "news_most_comments_list", new JSONObject()
                 .put("user_id", me[0]).put("news_id", newsId).toString()))
-                .getJSONArray("data").getJSONObject(0).getJSONArray("replies").getJSONObject(0);
-        assertEquals("0", stored.getString("users_like_dislike"));
-        assertEquals("1", stored.getString("ncr_dislikecount"));
+                .getJSONArray("data").getJSONObject(0).getJSONArray("replies");
+        String first = text(row(replies, 0), R.id.txt_reply_usercomment);
+        JSONObject disliked = stored.getJSONObject(first.equals(stored.getJSONObject(0).getString("ncr_replymsg")) ? 0 : 1);
+        assertEquals("0", disliked.getString("users_like_dislike"));
+        assertEquals("1", disliked.getString("ncr_dislikecount"));
     }
 
     @Test

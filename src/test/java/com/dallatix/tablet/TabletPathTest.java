@@ -146,6 +146,8 @@ public class TabletPathTest {
             View shown = currentPage(detail);
             if (shown.findViewById(R.id.rl_paging).getVisibility() == View.VISIBLE) {
                 seen.add(articleTitle(detail));
+                // the swiped news is stored as read by its place in the news list
+                assertEquals(seen.size() - 1, (int) AppPreferences.getInstance(detail).getLatestNewsReadPosition());
                 labels.add(((TextView) shown.findViewById(R.id.tv_paging)).getText() + " "
                         + shown.findViewById(R.id.tv_arrow_left).isShown() + " " + shown.findViewById(R.id.tv_arrow_right).isShown());
             }
@@ -176,11 +178,22 @@ public class TabletPathTest {
         }
         assertNotNull(poll);
         assertEquals(View.GONE, poll.findViewById(R.id.poll_item_layout2).getVisibility());
+        // logged out, a vote asks to log in, and "no" brings the question back, in the same
+        // reused row (no change animation to hand it a fresh one)
+        ((RecyclerView) list).setItemAnimator(null);
+        AppPreferences.getInstance(detail).setLogin(false);
+        poll.findViewById(R.id.llSwipeOptionA).performClick();
+        TestSupport.settle(500);
+        pollRow(list, R.id.poll_item_login).findViewById(R.id.tv_no).performClick();
+        TestSupport.settle(500);
+        poll = pollRow(list, R.id.poll_item_layout1);
+        assertEquals(View.GONE, poll.findViewById(R.id.poll_item_login).getVisibility());
+        AppPreferences.getInstance(detail).setLogin(true);
         poll.findViewById(R.id.llSwipeOptionA).performClick();
         TestSupport.settle(5000, () -> detail.getString(R.string.success_full_poll_answer).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.success_full_poll_answer), ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
-        assertNotNull(pollRow(list));
+        assertNotNull(pollRow(list, R.id.poll_item_layout2));
 
         // after a second user voted, Refresh shows the server's new totals in the row
         Poll shown = detail.getBaseList().getPolls().get(0);
@@ -191,11 +204,11 @@ public class TabletPathTest {
         for (int i = 0; i < options.length(); i++) {
             leading = Math.max(leading, options.getJSONObject(i).getInt("count") * 100 / now.getInt("total"));
         }
-        pollRow(list).findViewById(R.id.refresh_button).performClick();
+        pollRow(list, R.id.poll_item_layout2).findViewById(R.id.refresh_button).performClick();
         TestSupport.settle(5000, () -> detail.getString(R.string.poll_up_to_date).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.poll_up_to_date), ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
-        String row = ((TextView) pollRow(list).findViewById(R.id.tv_leading_option)).getText().toString();
+        String row = ((TextView) pollRow(list, R.id.poll_item_layout2).findViewById(R.id.tv_leading_option)).getText().toString();
         assertTrue(row, row.endsWith(" - " + leading + "%"));
     }
 
@@ -406,15 +419,15 @@ public class TabletPathTest {
         return Robolectric.buildActivity(HomeDetailActivityTab.class, next).setup().get();
     }
 
-    /** The list row of the poll (the list shows it answered). */
-    private static View pollRow(ViewGroup list) {
+    /** The list row of the poll that shows the given part (poll_item_layout2: answered). */
+    private static View pollRow(ViewGroup list, int part) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View results = list.getChildAt(i).findViewById(R.id.poll_item_layout2);
+            View results = list.getChildAt(i).findViewById(part);
             if (results != null && results.getVisibility() == View.VISIBLE) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no answered poll row");
+        throw new AssertionError("no poll row showing " + part);
     }
 
     private static ViewGroup recycler(HomeDetailActivityTab detail) {
