@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the forgotten-password screen, reached from the login screen. */
+/** The forgotten-password screen, reached from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

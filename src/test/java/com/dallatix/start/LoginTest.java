@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4 on the login screen: log in by e-mail, its checked mistakes, and skip. */
+/** The login screen: log in by e-mail, its checked mistakes, and skip. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

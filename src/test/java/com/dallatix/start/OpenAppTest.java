@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launcher's routing and the first-run tutorial. */
+/** The launcher's routing and the first-run tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 7: sign up from the login screen, its checked mistakes, and the terms it links to. */
+/** Sign up from the login screen, its checked mistakes, and the terms it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
