@@ -127,8 +127,9 @@ public void onBindViewHolder(final CommentReplyAdapter.ViewHolder holder, final 
             @Override
             public void onClick(View v) {
                 // Only an unselected button sends a request. It is selected at once, before any
-                // response, so a second tap shows the toast instead of resending. The counts
-                // change only when the response reports success.
+                // response, so a second tap shows the toast instead of resending. It is cleared
+                // again when nothing was sent or the reply cannot be read. The counts change
+                // only when the response reports success.
                 if(!holder.img_reply_like.isSelected())
                 {
                     imageViewlike = holder.img_reply_like;

@@ -204,8 +204,8 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					textViewdislike=txt_top_comment_dislike;
 					pageViews.put(commentdata.get(position).getId(), new View[]{img_top_comment_like, img_top_comment_dislike, txt_top_comment_like, txt_top_comment_dislike});
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 1);
-					// The icon is marked at tap time, before the server replies, so a second tap
-					// shows the toast instead of posting again.
+					// The icon is marked at tap time only when online, before the server
+					// replies, so a second tap shows the toast instead of posting again.
 					img_top_comment_like.setSelected(Utils.isNetworkAvailable(context));
 				}
 				else{

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns each incoming data message into one notification that opens SplashActivity2, and marks
- * breaking news in AppPreferences.
+ * Turns each incoming data message that carries a "message" text into one notification that
+ * opens SplashActivity2, and marks breaking news in AppPreferences.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 

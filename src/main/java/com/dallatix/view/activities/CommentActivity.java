@@ -332,7 +332,7 @@ public class CommentActivity extends AppCompatActivity implements NetworkTask.Re
                 firstVisibleItem = CommentActivity.this.linearLayoutManager.findFirstVisibleItemPosition();
 
                 // flag_scroll is set once a page returns fewer than 20 items. It then blocks all
-                // paging until a sort change resets it.
+                // paging until a sort change or a later onResume resets it.
                 if (flag_scroll)
                 {
                     Log.e("flag-Scroll",""+flag_scroll);

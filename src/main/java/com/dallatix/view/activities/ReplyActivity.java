@@ -216,9 +216,9 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
             img_reply_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The icon is selected at click time, before any response arrives. Counts
-                    // change only in resultfromNetwork, and only on a success status. A selected
-                    // icon blocks a second request for the same reaction.
+                    // When online, the icon is selected at click time, before any response
+                    // arrives. Counts change only in resultfromNetwork, and only on a success
+                    // status. A selected icon blocks a second request for the same reaction.
                     if (!img_reply_like.isSelected()) {
                         CommentLikeDislike(commenttopdata.get(position).getNcNewsid(), commenttopdata.get(position).getId(), 1);
                         img_reply_like.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
