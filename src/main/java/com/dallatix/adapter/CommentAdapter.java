@@ -59,6 +59,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      */
     ImageView imageViewlike,imageViewdislike;
     TextView textViewlike,textViewdislike;
+    int pendingLikeDislike;
     private final Map<String, View[]> rowViews = new HashMap<String, View[]>();
 
     public CommentAdapter(Context context, List<CommentData> commentdata)
@@ -134,7 +135,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // The icon is marked selected right away when online, before the server replies.
-                // The counts change only when resultfromNetwork sees a success.
+                // The counts change only when resultfromNetwork sees a success, and a request that
+                // gets no reply unmarks it.
                 if(!holder.img_comment_like.isSelected())
                 {
 
@@ -297,6 +299,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
+                (pendingLikeDislike == 1 ? imageViewlike : imageViewdislike).setSelected(false);
             }
         }
     }
@@ -380,6 +383,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 object.put("news_id", newsId);
                 object.put("news_comment_id", ncCommentId);
                 object.put("like_dislike",like);
+                pendingLikeDislike = like;
                 // Sends the device's default zone id, the same zone used to parse comment dates in
                 // onBindViewHolder.
                 object.put("timezone", TimeZone.getDefault().getID());

@@ -205,7 +205,8 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 					pageViews.put(commentdata.get(position).getId(), new View[]{img_top_comment_like, img_top_comment_dislike, txt_top_comment_like, txt_top_comment_dislike});
 					CommentLikeDislike(commentdata.get(position).getNcNewsid(),commentdata.get(position).getId(), 1);
 					// The icon is marked at tap time only when online, before the server
-					// replies, so a second tap shows the toast instead of posting again.
+					// replies, so a second tap shows the toast instead of posting again. A
+					// request that gets no reply unmarks it.
 					img_top_comment_like.setSelected(Utils.isNetworkAvailable(context));
 				}
 				else{
@@ -247,6 +248,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 	}
 	ImageView imageViewlike,imageViewdislike;
 	TextView textViewlike,textViewdislike;
+	int pendingLikeDislike;
 	private final Map<String, View[]> pageViews = new HashMap<String, View[]>();
 	/**
 	 * Returns the elapsed time from createdAt to now in its largest nonzero unit. It returns
@@ -326,6 +328,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 	                     object_like_dislike.put("news_id", News_id);
 	                     object_like_dislike.put("news_comment_id", Comment_id);
 	                     object_like_dislike.put("like_dislike", n);
+	                     pendingLikeDislike = n;
 	                     object_like_dislike.put("timezone", TimeZone.getDefault().getID());
 	                     // logged before the API key is added so the key stays out of the log
 	                     Log.e("object_like_dislike", ""+object_like_dislike);
@@ -426,6 +429,7 @@ public class CommentViewPagerAdapter extends PagerAdapter implements NetworkTask
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				(pendingLikeDislike == 1 ? imageViewlike : imageViewdislike).setSelected(false);
 			}
 			break;
 

@@ -55,16 +55,23 @@ public class SlidingImage_Adapter extends PagerAdapter {
             // Software layer for drawing each image.
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             view.addView(imageLayout, 0);
-        } else {
-            // Past the last image, MainActivity is started and this activity is finished. The
-            // empty layout is still returned so the pager has an object for the page.
+        }
+        // Past the last image the empty layout is returned, so the pager has an object for the
+        // exit page.
+
+        return imageLayout;
+
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Once the exit page is the one shown, MainActivity is started and this activity is
+        // finished. The pager builds that page early, as the neighbour of the last image.
+        if (position == IMAGES.size() && !context.isFinishing()) {
             Intent intent = new Intent(context, MainActivity.class);
             context.startActivity(intent);
             context.finish();
         }
-
-        return imageLayout;
-
     }
 
 

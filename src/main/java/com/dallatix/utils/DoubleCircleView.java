@@ -37,9 +37,9 @@ public class DoubleCircleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // This circle takes the paint's previous color, white on the first draw.
-        canvas.drawCircle(X, Y, outerRadius, paint);
         paint.setColor(outerColor);
+        canvas.drawCircle(X, Y, outerRadius, paint);
+        paint.setColor(innercolor);
         canvas.drawCircle(X, Y, innerRadius, paint);
     }
 }

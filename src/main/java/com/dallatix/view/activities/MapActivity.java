@@ -1,13 +1,17 @@
 package com.dallatix.view.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -51,10 +55,25 @@ public class MapActivity extends Activity {
             @Override
             public void onMapReady(final GoogleMap googleMap) {
 
-                MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude)).title(getAddressFromLocation(MapActivity.this,latitude,longitude));
+                final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude));
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
-                googleMap.addMarker(markerOptions);
-                googleMap.setMyLocationEnabled(true);
+                // The address lookup may use the network, so it runs off the main thread and the
+                // marker is added with its title once the lookup returns.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        markerOptions.title(getAddressFromLocation(MapActivity.this,latitude,longitude));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                googleMap.addMarker(markerOptions);
+                            }
+                        });
+                    }
+                }).start();
+                if (ContextCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    googleMap.setMyLocationEnabled(true);
+                }
                 // The camera is centred on the point first so that the following zoom animation
                 // keeps the marker in view at zoom level 5.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));

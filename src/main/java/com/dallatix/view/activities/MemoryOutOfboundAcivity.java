@@ -35,9 +35,11 @@ public class MemoryOutOfboundAcivity extends AppCompatActivity {
         i.putExtra("mDate", mDate);
         i.putExtra("SelectedTab", SelectedTab);
         i.putExtra("ismorningback", ismorningback);
-        // CLEAR_TOP removes any activities above an existing HomeActivity in its task.
+        // CLEAR_TOP removes any activities above an existing HomeActivity in its task. This screen
+        // finishes too, since the HomeActivity that sent it here has finished.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
+        finish();
     }
 }

@@ -60,6 +60,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
     private static final int REPLY_SEND = 14;
     ImageView img_reply_userimage;
     ImageView img_reply_like, img_reply_dislike, img_send_reply, img_reply_close;
+    int pendingLikeDislike;
     TextView txt_reply_username, txt_reply_date, txt_reply_usercomment, txt_reply_like, txt_reply_dislike, txt_replay_count;
     RelativeLayout reply_relative;
     EditText txt_reply;
@@ -218,7 +219,8 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                 public void onClick(View view) {
                     // When online, the icon is selected at click time, before any response
                     // arrives. Counts change only in resultfromNetwork, and only on a success
-                    // status. A selected icon blocks a second request for the same reaction.
+                    // status, and a request that gets no reply unmarks the icon. A selected icon
+                    // blocks a second request for the same reaction.
                     if (!img_reply_like.isSelected()) {
                         CommentLikeDislike(commenttopdata.get(position).getNcNewsid(), commenttopdata.get(position).getId(), 1);
                         img_reply_like.setSelected(Utils.isNetworkAvailable(ReplyActivity.this));
@@ -428,6 +430,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                 object.put("news_id", newsid);
                 object.put("news_comment_id", commentid);
                 object.put("like_dislike", i);
+                pendingLikeDislike = i;
                 object.put("timezone", TimeZone.getDefault().getID());
                 Log.e("object_like_dislike", "" + object);
                 object.put("ApiKey", "YOUR_API_KEY");
@@ -501,6 +504,7 @@ public class ReplyActivity extends AppCompatActivity implements NetworkTask.Resu
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    (pendingLikeDislike == 1 ? img_reply_like : img_reply_dislike).setSelected(false);
                 }
                 break;
 

@@ -87,7 +87,7 @@ public class SetPrefrenceActivity extends Activity implements View.OnClickListen
 			signUp.setDialogMessage(getString(R.string.loading));
 			signUp.setProgressDialog(true);
 			signUp.exposePostExecute(SetPrefrenceActivity.this);
-			signUp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.service.example/contentaggregate/ServicesNew/edition_and_category");
+			signUp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.service.example/contentaggregate/ServicesNew/edition_and_category");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public class SetPrefrenceActivity extends Activity implements View.OnClickListen
 			signUp.setDialogMessage(getString(R.string.loading));
 			signUp.setProgressDialog(true);
 			signUp.exposePostExecute(SetPrefrenceActivity.this);
-			signUp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.service.example/contentaggregate/ServicesNew/save_edition");
+			signUp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.service.example/contentaggregate/ServicesNew/save_edition");
 
 		} catch (Exception e) {
 			e.printStackTrace();

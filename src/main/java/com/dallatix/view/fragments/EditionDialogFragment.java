@@ -77,7 +77,7 @@ public class EditionDialogFragment extends DialogFragment implements NetworkTask
                 networkTask.setDialogMessage(getString(R.string.loading));
                 networkTask.setProgressDialog(true);
                 networkTask.exposePostExecute(this);
-                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
+                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
             } else {
                 Toast.makeText(getActivity(), R.string.internet_not_connected_txt, Toast.LENGTH_SHORT).show();
             }
@@ -101,7 +101,7 @@ public class EditionDialogFragment extends DialogFragment implements NetworkTask
                 networkTask.setDialogMessage(getString(R.string.loading));
                 networkTask.setProgressDialog(true);
                 networkTask.exposePostExecute(this);
-                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.newsfeed.example/contentaggregate/ServicesNew/save_edition");
+                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.newsfeed.example/contentaggregate/ServicesNew/save_edition");
             } else {
                 Toast.makeText(getActivity(), R.string.internet_not_connected_txt, Toast.LENGTH_SHORT).show();
             }

@@ -150,7 +150,7 @@ public class EditionFragment extends Fragment implements View.OnClickListener, N
                 networkTask.setDialogMessage(getString(R.string.loading));
                 networkTask.setProgressDialog(true);
                 networkTask.exposePostExecute(this);
-                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
+                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
             } else {
                 Toast.makeText(activity, R.string.internet_not_connected_txt, Toast.LENGTH_SHORT).show();
             }
@@ -174,7 +174,7 @@ public class EditionFragment extends Fragment implements View.OnClickListener, N
                 networkTask.setDialogMessage(getString(R.string.loading));
                 networkTask.setProgressDialog(true);
                 networkTask.exposePostExecute(this);
-                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.newsfeed.example/contentaggregate/ServicesNew/save_edition");
+                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.newsfeed.example/contentaggregate/ServicesNew/save_edition");
             } else {
                 Toast.makeText(activity, R.string.internet_not_connected_txt, Toast.LENGTH_SHORT).show();
             }

@@ -420,7 +420,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 								task.setProgressDialog(false);
 								task.executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR,
-										"http://api.news.example/contentaggregate/ServicesNew/readnews");
+										"https://api.news.example/contentaggregate/ServicesNew/readnews");
 							} catch (Exception e) {
 								Log.d("", "exception  e  " + e);
 							}
@@ -606,7 +606,7 @@ public class FragmentDetailViewPager extends BaseFragment {
 				// request progress will false
 				task.setProgressDialog(false);
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						"http://api.news.example/contentaggregate/ServicesNew/readnews");
+						"https://api.news.example/contentaggregate/ServicesNew/readnews");
 			} catch (Exception e) {
 				Log.d("", "exception  e  " + e);
 			}

@@ -448,7 +448,7 @@ public class FragmentDetailViewPagerTab extends BaseFragment {
 
                 NetworkTask networkTask = new NetworkTask(context, 52, object.toString());
                 networkTask.setProgressDialog(false);
-                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.newsapp.example/contentaggregate/ServicesNew/" + "readnews"});
+                networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://api.newsapp.example/contentaggregate/ServicesNew/" + "readnews"});
 
 
             } catch (Exception e) {

@@ -970,7 +970,7 @@ public class NewsDetailFragmentTab extends Fragment implements OnClickListener, 
                 super_like.put("ApiKey", "YOUR_API_KEY");
                 NetworkTask mNetworkTask = new NetworkTask(mActivityTab, 52, super_like.toString());
                 mNetworkTask.setProgressDialog(false);
-                mNetworkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.portal.example/contentaggregate/ServicesNew/readnews");
+                mNetworkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.portal.example/contentaggregate/ServicesNew/readnews");
             } catch (Exception e) {
                 return;
             }

@@ -738,7 +738,7 @@ public class NewsListFragment extends Fragment implements NetworkTask.Result, Up
             networkTask.setProgressDialog(false);
             networkTask.exposePostExecute(NewsListFragment.this);
             networkTask
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.newsfeed.example/contentaggregate/ServicesNew/edition_and_category");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -59,9 +59,9 @@ public class PieChartViewGraphFragment extends Fragment implements NetworkTask.R
             String pollId = getArguments().getString("pollId");
             date = getArguments().getString("date");
             isMorningInt = getArguments().getString("isMorning");
-            getPollData(pollId, date, isMorningInt);
             graph = (LinearLayout) fragview.findViewById(R.id.graph);
             graphcustomline=(LinearLayout) fragview.findViewById(R.id.graph_custom_line);
+            getPollData(pollId, date, isMorningInt);
 
             // Reset to false in onDestroyView. It is set only when the fragment was attached.
             MainActivity.fragmentDetailOpen = true;
@@ -121,13 +121,16 @@ public class PieChartViewGraphFragment extends Fragment implements NetworkTask.R
 
     @Override
     public void resultfromNetwork(String result, int actionId, int responseCode, String message) {
-        // An empty or one-character response is ignored, and the screen keeps whatever it showed
-        // before.
-        if (result.length() > 1) {
+        // An empty or one-character response, one that comes after the fragment has left, or one
+        // with no poll options is ignored, and the screen keeps whatever it showed before.
+        if (result.length() > 1 && isAdded()) {
             switch (actionId) {
                 case GET_SINGLE_POLL_RESPONSE: //parse and display poll data
                     Gson gson = new Gson();
                     Poll pollData = gson.fromJson(result, Poll.class);
+                    if (pollData.getOptions() == null) {
+                        break;
+                    }
                     setData(pollData);
                     //update the stored poll
                     DatabaseHandler.getInstance(activity).updatePollDataRow(String.valueOf(isMorningInt),

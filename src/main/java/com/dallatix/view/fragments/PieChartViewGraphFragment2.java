@@ -423,8 +423,11 @@ String pollquestion,pollId;
         switch (REQUEST_API_CODE) {
 
             case GET_SINGLE_POLL_RESPONSE:
-                if (result.length() > 1) {
+                if (result.length() > 1 && isAdded()) {
                     Poll poll = new Gson().fromJson(result, Poll.class);
+                    if (poll.getOptions() == null) {
+                        break;
+                    }
                     setData(poll);
                     DatabaseHandler.getInstance(activity).
                             updatePollDataRow(String.valueOf(isMorningInt), poll.getPollId(), date, poll);
