@@ -4,11 +4,18 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -17,7 +24,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the tests: let the app's background work and main thread run, and make server users. */
 public final class TestSupport {
 
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
     private TestSupport() {
+    }
+
+    /**
+     * Makes every request whose whole URL matches the pattern fail, as on a network that drops it
+     * (sent to a closed port); null lets every request through again.
+     */
+    public static void refuse(final String urlPattern) {
+        ProxySelector.setDefault(urlPattern == null ? DIRECT : new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.toString().matches(urlPattern)
+                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)))
+                        : List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     /** Runs the main looper, letting background network tasks finish, until done or the time is up. */

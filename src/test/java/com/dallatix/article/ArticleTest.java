@@ -87,6 +87,7 @@ public class ArticleTest {
     @After
     public void resetTextSize() {
         FontActivity.news_detail_textsize = 0;
+        TestSupport.refuse(null);
     }
 
     @Test
@@ -94,6 +95,7 @@ public class ArticleTest {
         startHome(false);
         String firstId = firstNewsId();
         int readsBefore = counts(firstId, "").getInt("read_count");
+        TestSupport.refuse("http://.*/readnews");   // the read count carries the user id and key, so not in the clear
 
         row(POLITICS).performClick();
         // The full-screen ad on the first page, so that every news page lies one after its news index.

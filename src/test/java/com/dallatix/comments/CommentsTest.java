@@ -87,6 +87,7 @@ public class CommentsTest {
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
+        TestSupport.refuse(null);
     }
 
     @Test
@@ -156,6 +157,13 @@ public class CommentsTest {
         comment("c");
         CommentActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_comment);
+
+        // A like whose request gets no answer leaves the icon free for another try.
+        TestSupport.refuse(".*like_dislike");
+        row(list, 0).findViewById(R.id.img_comment_like).performClick();
+        assertTrue(TestSupport.settle(5000, () -> !row(list, 0).findViewById(R.id.img_comment_like).isSelected()));
+        assertEquals("0", text(row(list, 0), R.id.txt_comment_like));
+        TestSupport.refuse(null);
 
         // From the list.
         row(list, 0).findViewById(R.id.img_comment_like).performClick();

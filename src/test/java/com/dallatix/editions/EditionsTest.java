@@ -186,6 +186,8 @@ public class EditionsTest {
     @Test
     public void preferenceScreenSavesTheEdition() throws Exception {
         logIn(false);
+        // the edition requests carry the user id and key, so not in the clear
+        TestSupport.refuse("http://.*/(edition_and_category|save_edition)");
         SetPrefrenceActivity screen = Robolectric.buildActivity(SetPrefrenceActivity.class).setup().get();
         assertTrue(TestSupport.settle(8000, () -> ((GridView) screen.findViewById(R.id.grid)).getChildCount() == 3));
 
@@ -195,6 +197,7 @@ public class EditionsTest {
         assertEquals(screen.getString(R.string.edition_selece_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("Costa Rica", prefs.getEdition());
         assertEquals("2", profile().getString("edition_id"));
+        TestSupport.refuse(null);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertTrue(TestSupport.settle(5000, () -> pushedOnly("2")));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -267,6 +268,14 @@ public class HomeNewsListTest {
         TestSupport.settle(3000);
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertTrue(String.valueOf(shown), shown instanceof PieChartViewGraphFragment2);
+
+        // Closing the app before the results come back leaves quietly.
+        ActivityController<HomeActivity> closing = Robolectric.buildActivity(HomeActivity.class, todaysPolls()).setup();
+        TestSupport.settle(8000, () -> list(closing.get()).getAdapter() != null && list(closing.get()).getAdapter().getItemCount() > 0);
+        row(closing.get(), rowOfType(closing.get(), 2)).performClick();
+        closing.get().getSupportFragmentManager().executePendingTransactions();
+        closing.pause().stop().destroy();
+        TestSupport.settle(3000);
     }
 
     @Test

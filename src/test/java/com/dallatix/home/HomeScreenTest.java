@@ -12,6 +12,7 @@ import com.dallatix.TestSupport;
 import com.dallatix.preference.AppPreferences;
 import com.dallatix.view.activities.HomeActivity;
 import com.dallatix.view.activities.MainActivity;
+import com.dallatix.view.activities.MemoryOutOfboundAcivity;
 import com.dallatix.view.fragments.AboutUsFragment;
 import com.dallatix.view.fragments.BreakingNewsFragment;
 import com.dallatix.view.fragments.EditionNewFragment;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -94,6 +96,17 @@ public class HomeScreenTest {
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void lowMemoryRestartReopensTheHomeScreenAndCloses() {
+        Intent intent = new Intent().putExtra("mDate", "2026-12-01").putExtra("SelectedTab", "home").putExtra("ismorningback", "true");
+        MemoryOutOfboundAcivity restart = Robolectric.buildActivity(MemoryOutOfboundAcivity.class, intent).setup().get();
+        Intent home = shadowOf(restart).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2026-12-01", home.getStringExtra("mDate"));
+        // Back on the new home screen must not land on this blank screen.
+        assertTrue(restart.isFinishing());
     }
 
     @Test

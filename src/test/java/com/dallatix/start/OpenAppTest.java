@@ -92,6 +92,9 @@ public class OpenAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.tutorial_image_fill22, imageOnPage(pager, 1));
         assertNull(shadowOf(tutorial).getNextStartedActivity());
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the last image stays until the exit page shows", shadowOf(tutorial).getNextStartedActivity());
         for (int page = 2; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();

@@ -20,6 +20,7 @@ import com.dallatix.R;
 import com.dallatix.TestSupport;
 import com.dallatix.controller.DatabaseHandler;
 import com.dallatix.models.DB_News;
+import com.dallatix.models.News;
 import com.dallatix.models.Poll;
 import com.dallatix.notification.MyFirebaseMessagingService;
 import com.dallatix.preference.AppPreferences;
@@ -108,6 +109,13 @@ public class TabletPathTest {
         HomeDetailActivityTab detail = openNewsScreen();
         View second = newsRows(detail).get(1);
         String wanted = title(second);
+        String wantedId = null;
+        for (News news : detail.getBaseList().getNews()) {
+            wantedId = wanted.equals(news.getNews_title()) ? news.getNews_id() : wantedId;
+        }
+        final String readId = wantedId;
+        int readsBefore = reads(readId);
+        TestSupport.refuse("http://.*/readnews");   // the read count carries the user id and key, so not in the clear
         second.performClick();
         // the server's full-screen ad on the first page, so that every news page lies one after its news index
         ArrayList<Integer> adFirst = new ArrayList<>();
@@ -117,6 +125,8 @@ public class TabletPathTest {
         detail.setRandomeArrNewsDetail(adFirst);
         TestSupport.settle(1500);
         assertEquals(wanted, articleTitle(detail));
+        assertTrue(TestSupport.settle(8000, () -> reads(readId) > readsBefore));
+        TestSupport.refuse(null);
 
         View page = currentPage(detail);
         page.findViewById(R.id.tv_fav).performClick();
@@ -158,6 +168,16 @@ public class TabletPathTest {
         }
         for (View row : newsRows(detail)) {
             assertTrue(title(row), seen.contains(title(row)));
+        }
+    }
+
+    /** The server's read count of one news. */
+    private static int reads(String newsId) {
+        try {
+            return new JSONObject(TestSupport.post(API + "news_intraction_count", new JSONObject().put("news_id", newsId).toString()))
+                    .getJSONArray("data").getJSONObject(0).getInt("read_count");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
