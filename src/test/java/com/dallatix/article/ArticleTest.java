@@ -511,7 +511,7 @@ public class ArticleTest {
     }
 
     /** The server's counts for a news item, with the user's own like state. */
-    private static JSONObject counts(String newsId, String userId) {
+    public static JSONObject counts(String newsId, String userId) {
         try {
             JSONObject answer = new JSONObject(TestSupport.post(SERVICES + "news_intraction_count",
                     new JSONObject().put("news_id", newsId).put("user_id", userId).toString()));

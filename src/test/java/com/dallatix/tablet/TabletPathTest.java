@@ -57,6 +57,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.dallatix.article.ArticleTest.counts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +106,7 @@ public class TabletPathTest {
     }
 
     @Test
-    public void readArticleFromListThenFavouriteShareAndComment() {
+    public void readArticleFromListThenFavouriteShareAndComment() throws Exception {
         HomeDetailActivityTab detail = openNewsScreen();
         View second = newsRows(detail).get(1);
         String wanted = title(second);
@@ -114,7 +115,7 @@ public class TabletPathTest {
             wantedId = wanted.equals(news.getNews_title()) ? news.getNews_id() : wantedId;
         }
         final String readId = wantedId;
-        int readsBefore = reads(readId);
+        int readsBefore = counts(readId, "").getInt("read_count");
         TestSupport.refuse("http://.*/readnews");   // the read count carries the user id and key, so not in the clear
         second.performClick();
         // the server's full-screen ad on the first page, so that every news page lies one after its news index
@@ -125,7 +126,7 @@ public class TabletPathTest {
         detail.setRandomeArrNewsDetail(adFirst);
         TestSupport.settle(1500);
         assertEquals(wanted, articleTitle(detail));
-        assertTrue(TestSupport.settle(8000, () -> reads(readId) > readsBefore));
+        assertTrue(TestSupport.settle(8000, () -> counts(readId, "").optInt("read_count") > readsBefore));
         TestSupport.refuse(null);
 
         View page = currentPage(detail);
@@ -168,16 +169,6 @@ public class TabletPathTest {
         }
         for (View row : newsRows(detail)) {
             assertTrue(title(row), seen.contains(title(row)));
-        }
-    }
-
-    /** The server's read count of one news. */
-    private static int reads(String newsId) {
-        try {
-            return new JSONObject(TestSupport.post(API + "news_intraction_count", new JSONObject().put("news_id", newsId).toString()))
-                    .getJSONArray("data").getJSONObject(0).getInt("read_count");
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 
